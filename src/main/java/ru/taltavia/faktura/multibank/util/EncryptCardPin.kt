@@ -33,7 +33,7 @@ class EncryptCardPin {
 
         private fun getPinHex(pin: String): String {
             // Pin "1234" gives "041234FFFFFFFFFF": zero, length digit, pin, then F filler.
-            return "0${pin.length}${pin}FFFFFFFFFF"
+            return "0${pin.length}$pin".padEnd(16, 'F')
         }
 
         private fun getCardID(identityCardToken: String): String {
@@ -61,7 +61,7 @@ class EncryptCardPin {
         }
 
         private fun getPinBlockHexString(pinBytes: BigInteger, cardIDBytes: BigInteger): String {
-            return pinBytes.xor(cardIDBytes).toString(radix = 16)
+            return pinBytes.xor(cardIDBytes).toString(16)
         }
 
         @Throws(Exception::class)

@@ -44,8 +44,7 @@ public class DepositDocFragment extends AbstractDocFragment {
 
     @Override
     public void setDocViewData(Bundle savedInstanceState) {
-        // docView is only restored from saved state. On first creation it is null, so only the
-        // title and product-name rows are added.
+        // docView comes under the same key from the request result and from the saved state.
         docView = savedInstanceState == null ? null : (AbstractDocView) savedInstanceState.getParcelable("saved_bundle_data");
 
         Context context = getContext();

@@ -86,12 +86,14 @@ public class DepositProductsFragment extends DataDroidFragment implements
         button.setOnClickListener(v -> onBackPressed());
 
         allOffersButton.setOnClickListener(v -> innerClick(DepositProductsFragment.newInstance(null, true)));
+        rootView.findViewById(R.id.filter).setOnClickListener(this);
+        rootView.findViewById(R.id.clear_btn).setOnClickListener(this);
 
         // On first creation the filter comes from the filter screen. After recreation both the
         // filter and the product list come from saved state.
         if (savedInstanceState == null) {
             DepositProductsFilterFragment fragment = getDepositProductsFilterFragment();
-            filter = fragment == null ? null : fragment.getFilter();
+            filter = fragment == null ? filter : fragment.getFilter();
         } else {
             filter = savedInstanceState.getParcelable(FILTER_KEY);
             products = savedInstanceState.getParcelableArrayList(LIST_KEY);

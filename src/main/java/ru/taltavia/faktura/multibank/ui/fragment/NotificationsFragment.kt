@@ -204,6 +204,7 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
         }
@@ -289,9 +290,9 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
             }
 
             // The default first tab was selected by attach() before the listener existed, so its
-            // button state is set here. The list is never empty, because every branch above
-            // assigns at least one entry.
-            if (tabsList?.get(0) == STATEMENTS_AND_MESSAGES) {
+            // button state is set here, by the same rule as the listener's.
+            if (binding.tabLayout.selectedTabPosition == 0 && tabsList?.get(0) == STATEMENTS_AND_MESSAGES &&
+                BanksHelper.getSelectedBankSettings()?.canCreateFreeDocs() == true) {
                 binding.createNewStatement.visibility = View.VISIBLE
             }
         }

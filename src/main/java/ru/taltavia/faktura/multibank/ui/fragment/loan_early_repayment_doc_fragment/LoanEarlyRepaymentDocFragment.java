@@ -116,7 +116,7 @@ public class LoanEarlyRepaymentDocFragment extends AbstractDocFragment {
             if (rescheduledDecreaseMode == EarlyRepaymentParams.Mode.TERM) {
                 propsHelper.addPropsView(R.string.reduce_with, getString(R.string.loans_time_with));
             } else if (rescheduledDecreaseMode == EarlyRepaymentParams.Mode.AMOUNT) {
-                propsHelper.addPropsView(R.string.reduce_with, getString(R.string.loans_time_with));
+                propsHelper.addPropsView(R.string.reduce_with, getString(R.string.loans_amount_with));
             }
 
             propsHelper.addPropsName(docView.getComment(), false);

@@ -123,7 +123,7 @@ class LoyaltyBonusesFragment : DataDroidFragment() {
     }
 
     protected fun setData() {
-        if (viewModel.getLoyaltyInfo() == null) {
+        if (viewModel.loyaltyInfo == null) {
 
         }
     }
@@ -134,10 +134,10 @@ class LoyaltyBonusesFragment : DataDroidFragment() {
      */
     fun clickAction(idListener: Int, url: String) {
         if (idListener == TRANSFER_BONUSES) {
-            innerClick(TransferInnerFragment.newCardTransferBonusFragment(viewModel.getCard()))
+            innerClick(TransferInnerFragment.newCardTransferBonusFragment(viewModel.card))
         } else if (idListener == BONUS_CATEGORIES) {
             // Categories open only when the card has a loyalty id; otherwise the click is ignored.
-            if (viewModel.getCard().loyaltyId != null) {
+            if (viewModel.card.loyaltyId != null) {
                 innerClick(LoyaltyCategoriesFragment.newInstance(viewModel))
             }
         } else if (idListener == OPEN_DOCUMENT) {

@@ -179,7 +179,7 @@ class DocumentsForSignFragment : DataDroidFragment(), OnRefreshListener {
         // With an empty list, the progress stays visible until the app flag says documents have
         // loaded. Only then is the empty message shown, so a first empty result does not flash the
         // message.
-        if (documentForSignAdapter.adapterDataCount == 0) {
+        if (documentForSignAdapter.getAdapterDataCount() == 0) {
             if (FakturaApp.IS_DOCUMENTS_ALREADY_LOAD) {
                 viewState?.progressHide()
                 viewState?.setEmptyShow(R.string.no_documents)

@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.model
+
+class FpsSbpayForm(val registeredAccounts: List<RegisteredAccount>?)

@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.model
+
+class PayProductsList(val products: ArrayList<PayProduct>)

@@ -1,0 +1,29 @@
+package ru.taltavia.faktura.multibank.model;
+
+import android.text.TextUtils;
+
+/**
+ * Period as ISO dates (yyyy-MM-dd, either end may be empty) and direction: "in", "out" or empty for both.
+ */
+public class PfmFilter {
+    public static final String INCOME = "in";
+    public static final String EXPENSE = "out";
+
+    private final String dateFrom;
+    private final String dateTo;
+    private final String direction;
+
+    public PfmFilter() {
+        this(null, null, null);
+    }
+
+    public PfmFilter(String dateFrom, String dateTo, String direction) {
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+        this.direction = direction;
+    }
+
+    public boolean hasFilter() {
+        return !TextUtils.isEmpty(dateFrom) || !TextUtils.isEmpty(dateTo) || !TextUtils.isEmpty(direction);
+    }
+}

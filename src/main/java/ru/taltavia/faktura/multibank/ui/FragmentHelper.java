@@ -1,0 +1,17 @@
+package ru.taltavia.faktura.multibank.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+
+public class FragmentHelper {
+
+    /** The main page, also while it waits in the back stack under another screen. */
+    public static MainPageFragment getMainFragment(FragmentActivity activity) {
+        if (activity == null) return null;
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_TAG);
+        return fragment instanceof MainPageFragment ? (MainPageFragment) fragment : null;
+    }
+}

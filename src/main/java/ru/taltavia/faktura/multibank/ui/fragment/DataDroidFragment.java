@@ -1,0 +1,106 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import android.os.Bundle;
+
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.BaseRequestListener;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
+import ru.taltavia.faktura.multibank.ui.dialog.SimpleDialogFragment;
+import ru.taltavia.faktura.multibank.ui.view.ViewState;
+import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
+import ru.taltavia.faktura.network.exception.CustomRequestException;
+import ru.taltavia.faktura.network.listener.RequestListener;
+import ru.taltavia.faktura.network.request.Request;
+
+/** A screen that sends requests; their progress and errors show on its view state or in dialogs. */
+public abstract class DataDroidFragment extends BaseFragment {
+    /** Request code of the dialog that asks to confirm an operation the server wants confirmed. */
+    public static final int CONFIRM_REQUEST_CODE = 9001;
+    private int confirmReqId;
+
+    /** Tells the user that the request went through, with {@link #getConfirmMessage()}. */
+    protected final RequestListener verifyListener = new OverContentRequestListener<DataDroidFragment>(this) {
+        @Override
+        public void setBundle(Bundle resultData) {
+            SimpleDialogFragment.createBuilder(DataDroidFragment.this).setMessage(getConfirmMessage()).show();
+        }
+    };
+
+    public ViewStateInterface getViewState() {
+        return null;
+    }
+
+    public String getConfirmMessage() {
+        return getString(R.string.request_done);
+    }
+
+    public void sendRequest(Request request) {
+        sendRequest(request, true);
+    }
+
+    /** restart: the request's progress shows (false, e.g. on pull to refresh: it does not). */
+    public void sendRequest(Request request, boolean restart) {
+        for (RequestListener listener : request.getListeners()) {
+            if (listener instanceof BaseRequestListener
+                    && ((BaseRequestListener<?>) listener).onRequestStarted(request, restart)) {
+                addProgress();
+            }
+        }
+        request.execute();
+    }
+
+    /** Progress of a request shown over the content. */
+    protected void addProgress() {
+        ViewStateInterface viewState = getViewState();
+        if (viewState instanceof ViewState) {
+            ((ViewState) viewState).setProgressAdd();
+        } else if (viewState != null) {
+            viewState.progressShow();
+        }
+    }
+
+    public void showCustomErrorDialog(CustomRequestException e) {
+        showCustomErrorDialog(e, null, BaseRequestListener.OVER_CONTENT);
+    }
+
+    /**
+     * Shows a server error: in place of the content for requests that replace it, else in a dialog;
+     * an error with a reqId asks to confirm and then calls {@link #clickPositiveButton(int)}.
+     */
+    public boolean showCustomErrorDialog(CustomRequestException e, Request request, int type) {
+        String message = e.getMessage() == null ? getString(R.string.server_error, e.getErrorCode()) : e.getMessage();
+        if (getContext() == null) {
+            return false;
+        }
+        if (e.getReqId() != null) {
+            confirmReqId = Integer.parseInt(e.getReqId());
+            SimpleDialogFragment.createBuilder(this).setMessage(message)
+                    .setPositiveButtonText(R.string.confirm).setNegativeButtonText(android.R.string.cancel)
+                    .setTargetFragment(this, CONFIRM_REQUEST_CODE).show();
+        } else if (type != BaseRequestListener.OVER_CONTENT && request != null && getViewState() != null) {
+            getViewState().errorShow(message, () -> sendRequest(request));
+        } else {
+            showRequestErrorDialog(message, type);
+        }
+        return true;
+    }
+
+    public void showRequestErrorDialog(String message, int type) {
+        if (getContext() != null) {
+            SimpleDialogFragment.createBuilder(this).setMessage(message).show();
+        }
+    }
+
+    /** The user confirmed the operation that the server asked to confirm under reqId. */
+    public void clickPositiveButton(int reqId) {
+    }
+
+    @Override
+    public boolean onPositiveButtonClicked(int requestCode, Bundle params) {
+        if (requestCode == CONFIRM_REQUEST_CODE) {
+            clickPositiveButton(confirmReqId);
+            return true;
+        }
+        return super.onPositiveButtonClicked(requestCode, params);
+    }
+}

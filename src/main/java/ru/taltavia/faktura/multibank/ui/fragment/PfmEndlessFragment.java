@@ -1,0 +1,147 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
+import ru.taltavia.faktura.multibank.api.datadroid.request.PfmTapeRequest;
+import ru.taltavia.faktura.multibank.model.PfmFilter;
+import ru.taltavia.faktura.multibank.model.PfmOperation;
+import ru.taltavia.faktura.multibank.model.PfmOperationsList;
+import ru.taltavia.faktura.multibank.ui.adapter.EndlessAdapter;
+
+/**
+ * Operations loaded page by page (PfmTapeRequest) by the filter and, when set, the search text.
+ */
+public abstract class PfmEndlessFragment extends DataDroidFragment implements SwipeRefreshLayout.OnRefreshListener,
+        PfmOperationDetailFragment.Host {
+    protected static final int PAGE_SIZE = 5;
+
+    protected final List<PfmOperation> operations = new ArrayList<>();
+    protected PfmFilter filter = new PfmFilter();
+    protected String search;
+    protected RecyclerView recyclerView;
+    protected SwipeRefreshLayout swipeLayout;
+    private View emptyView;
+    private boolean loading;
+    private boolean hasMore = true;
+    private int loadNumber;
+
+    public abstract EndlessAdapter getAdapter();
+
+    public abstract void createSearchCallback(EditText search);
+
+    protected boolean isNestedScrollView() {
+        return true;
+    }
+
+    protected int getLayout() {
+        return R.layout.fragment_history;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        View view = inflater.inflate(getLayout(), container, false);
+        emptyView = view.findViewById(R.id.empty_history_text);
+        swipeLayout = view.findViewById(R.id.swipe_layout);
+        swipeLayout.setOnRefreshListener(this);
+        recyclerView = view.findViewById(R.id.operations_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setNestedScrollingEnabled(isNestedScrollView());
+        EndlessAdapter adapter = getAdapter();
+        adapter.setNeedProgress(hasMore);
+        adapter.setLoadMoreListener(this::loadNextPage);
+        recyclerView.setAdapter(adapter);
+        createSearchCallback(view.findViewById(R.id.search_field));
+        if (operations.isEmpty()) {
+            loadNextPage();
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!operations.isEmpty()) {
+            updateOperations();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        hasMore = true;
+        loadNumber++;
+        load(0);
+    }
+
+    private void loadNextPage() {
+        if (!loading && hasMore) {
+            load(operations.size());
+        }
+    }
+
+    private void load(int offset) {
+        loading = true;
+        sendRequest(new PfmTapeRequest(offset, PAGE_SIZE, filter, search).addListener(new PageListener(this, loadNumber, offset)));
+    }
+
+    protected void setData(List<PfmOperation> page) {
+        operations.addAll(page);
+        hasMore = page.size() == PAGE_SIZE;
+        ((EndlessAdapter) recyclerView.getAdapter()).setNeedProgress(hasMore);
+        updateOperations();
+    }
+
+    public void updateOperations() {
+        swipeLayout.setRefreshing(false);
+        emptyView.setVisibility(operations.isEmpty() && !loading ? View.VISIBLE : View.GONE);
+        recyclerView.getAdapter().notifyDataSetChanged();
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public PfmOperation getOperationById(long operationId) {
+        for (PfmOperation operation : operations) {
+            if (operation.getPfmOperationId() == operationId) {
+                return operation;
+            }
+        }
+        return null;
+    }
+
+    private static class PageListener extends OverContentRequestListener<PfmEndlessFragment> {
+        private final int loadNumber;
+        private final int offset;
+
+        PageListener(PfmEndlessFragment fragment, int loadNumber, int offset) {
+            super(fragment);
+            this.loadNumber = loadNumber;
+            this.offset = offset;
+        }
+
+        @Override
+        public void setBundle(Bundle resultData) {
+            if (loadNumber != fragment.loadNumber) {
+                return;
+            }
+            PfmOperationsList page = resultData.getParcelable(PfmTapeRequest.OPERATIONS);
+            fragment.loading = false;
+            if (offset == 0) {
+                fragment.operations.clear();
+            }
+            fragment.setData(page == null ? new ArrayList<>() : page.getPfmOperations());
+        }
+    }
+}

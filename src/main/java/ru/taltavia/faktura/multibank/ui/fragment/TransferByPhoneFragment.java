@@ -1,0 +1,21 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ru.taltavia.faktura.multibank.R;
+
+public class TransferByPhoneFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return destinationView(inflater, container, getString(R.string.own_bank));
+    }
+
+    @Override
+    public void setTitle() {
+        setTitle(R.string.by_phone_number);
+    }
+}

@@ -1,0 +1,4 @@
+package ru.taltavia.faktura.multibank.ui.fragment.abstract_finances_fragment;
+
+public interface IAbstractFinancesViewModel {
+}

@@ -1,0 +1,112 @@
+package ru.taltavia.faktura.multibank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import bank.BankServer;
+import ru.taltavia.faktura.multibank.ui.fragment.FinancesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyBonusesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyCategoriesFragment;
+
+/** J8.1-J8.2: the bonuses screen from a loyalty card's detail screen, bonus categories, the deep link. */
+@Config(qualifiers = "w1600dp-h1200dp")
+public class LoyaltyTest extends AppTest {
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void tap(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
+    private void openBonuses() {
+        tap("Visa Classic");
+        tap("Бонусы");
+    }
+
+    private long lines(String text) {
+        return Arrays.stream(screenText().split("\n")).filter(text::equals).count();
+    }
+
+    private JsonObject program() {
+        return BankServer.state().getAsJsonObject("loyaltyPrograms").getAsJsonObject("501");
+    }
+
+    @Test
+    public void bonusesScreenShowsActionsCategoryPromptAndInfoLinks() {
+        openBonuses();
+        assertTrue(top() instanceof LoyaltyBonusesFragment);
+        String text = screenText();
+        assertTrue(text.contains("Перевести бонусы") && text.contains("Выбрать категорию"));
+        assertTrue(text.contains("Правила программы") && text.contains("Тарифы"));
+        assertEquals(1, lines("Бонусная категория"));
+        assertEquals(1, lines("Информация"));
+        tap("Тарифы");
+        assertEquals("https://bank.example/loyalty/tariffs", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void activationAsksConfirmationThenShowsNewActiveCategory() {
+        openBonuses();
+        tap("Выбрать категорию");
+        assertTrue(top() instanceof LoyaltyCategoriesFragment);
+        tap("Такси");
+        assertFalse(program().has("active"));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(screenText().contains("Подключить категорию «Такси»?"));
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("TAXI", program().get("active").getAsString());
+        assertTrue(screenText().contains("Такси (активна)"));
+        activity.onBackPressed();
+        waitIdle();
+        assertTrue(screenText().contains("Такси"));
+        assertFalse(screenText().contains("Выбрать категорию"));
+    }
+
+    @Test
+    public void serverErrorReachesErrorDialog() {
+        BankServer.state().add("failures", JsonParser.parseString(
+                "{\"getLoyaltyCategories\": {\"code\": 5, \"message\": \"Сервис бонусов недоступен\"}}"));
+        openBonuses();
+        assertTrue(screenText().contains("Сервис бонусов недоступен"));
+    }
+
+    @Test
+    public void deepLinkFindsBonusCardElseOpensFinances() {
+        shadowOf(activity).clickMenuItem(R.id.menu_bonus_categories);
+        waitIdle();
+        assertTrue(top() instanceof LoyaltyCategoriesFragment);
+        assertTrue(screenText().contains("Кафе и рестораны"));
+        BankServer.state().getAsJsonObject("products").getAsJsonArray("cards").get(0).getAsJsonObject().remove("loyaltyId");
+        shadowOf(activity).clickMenuItem(R.id.menu_bonus_categories);
+        waitIdle();
+        assertTrue(top() instanceof FinancesFragment);
+    }
+}

@@ -1,0 +1,133 @@
+package ru.taltavia.faktura.multibank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.shadows.ShadowDialog;
+
+import bank.BankServer;
+import ru.taltavia.faktura.multibank.ui.fragment.ChargePaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.SubscriptionFormFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.ChargeSubscriptionFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.IChargeSubscriptionViewModel;
+import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.SubscriptionsFragment;
+
+public class SubscriptionsTest extends AppTest {
+
+    private JsonObject serverState() {
+        return BankServer.state().getAsJsonObject("getSubscriptionNotifications");
+    }
+
+    private void openSubscriptions() {
+        shadowOf(activity).clickMenuItem(R.id.menu_subscriptions);
+        waitIdle();
+        assertTrue(top() instanceof SubscriptionsFragment);
+    }
+
+    /** The row (first match in the list) of the subscription with that name. */
+    private View row(String name) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.subscription_name);
+            if (text != null && name.equals(text.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void listShowsSubscriptionsOfEachServiceWithUpdateTime() {
+        openSubscriptions();
+        String text = screenText();
+        for (String shown : new String[]{"Налоги", "Иванов И.И.", "ИНН 770000000001", "Штрафы ГИБДД", "Lada Vesta", "17.12.2026 09:30"}) {
+            assertTrue(shown, text.contains(shown));
+        }
+        assertFalse(((CompoundButton) activity.findViewById(R.id.receive_notifications)).isChecked());
+    }
+
+    @Test
+    public void smsSwitchFollowsServerAndCancelledConfirmationPutsItBack() {
+        serverState().addProperty("smsFee", "59");
+        openSubscriptions();
+        CompoundButton sms = activity.findViewById(R.id.receive_notifications);
+        click(sms);
+        assertTrue(screenText().contains("59 ₽ в месяц"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitIdle();
+        assertFalse(sms.isChecked());
+        assertFalse(serverState().get("notificationBySMS").getAsBoolean());
+
+        serverState().remove("smsFee");
+        click(sms);
+        assertTrue(sms.isChecked());
+        assertTrue(serverState().get("notificationBySMS").getAsBoolean());
+    }
+
+    @Test
+    public void deleteAndEditChangeTheList() {
+        openSubscriptions();
+        click(row("Иванов И.И.").findViewById(R.id.delete_subscription));
+        assertFalse(screenText().contains("Иванов И.И."));
+
+        click(row("Lada Vesta").findViewById(R.id.edit_subscription));
+        assertTrue(top() instanceof SubscriptionFormFragment);
+        ((EditText) activity.findViewById(R.id.subscription_name)).setText("Kia Rio");
+        click(activity.findViewById(R.id.btn));
+        assertTrue(top() instanceof SubscriptionsFragment);
+        assertTrue(screenText().contains("Kia Rio"));
+        assertFalse(screenText().contains("Lada Vesta"));
+        assertEquals(0, serverState().getAsJsonArray("services").get(0).getAsJsonObject().getAsJsonArray("subscriptions").size());
+    }
+
+    @Test
+    public void emptyListShowsItsText() {
+        serverState().add("services", new JsonArray());
+        openSubscriptions();
+        assertTrue(screenText().contains(activity.getString(R.string.no_subscriptions_available)));
+    }
+
+    private int iconColor() {
+        ImageView icon = activity.findViewById(R.id.icon_card_pay);
+        BitmapDrawable drawable = (BitmapDrawable) icon.getDrawable();
+        return drawable.getBitmap().getPixel(drawable.getBitmap().getWidth() / 2, drawable.getBitmap().getHeight() / 2);
+    }
+
+    @Test
+    public void chargesShowTypeIconAndDiscountOnlyWithDiscountPeriod() {
+        openSubscriptions();
+        click(row("Иванов И.И."));
+        assertTrue(top() instanceof ChargeSubscriptionFragment);
+        assertTrue(screenText().replace('\u00a0', ' ').contains("2 350,00 ₽"));
+        assertEquals(Color.parseColor("#6A1B9A"), iconColor());
+        assertFalse(activity.findViewById(R.id.cardExtraCharge).isShown());
+
+        activity.onBackPressed();
+        waitIdle();
+        click(row("Lada Vesta"));
+        assertEquals(Color.parseColor("#E65100"), iconColor());
+        assertTrue(activity.findViewById(R.id.cardExtraCharge).isShown());
+        assertTrue(screenText().contains("Скидка до 25.12.2026"));
+
+        click(((RecyclerView) activity.findViewById(R.id.content)).getChildAt(0));
+        assertTrue(top() instanceof ChargePaymentFragment);
+        assertEquals("s-2", KoinJavaComponent.get(IChargeSubscriptionViewModel.class).getSelectedSubscriptionNotes().getSubscriptionId());
+    }
+}
