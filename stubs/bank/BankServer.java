@@ -68,7 +68,6 @@ public class BankServer {
         FpsMethods.register(METHODS);
     }
 
-    /** Starts on a free loopback port with a fresh state and returns the base URL. */
     public static synchronized String start() throws IOException {
         stop();
         String file = System.getProperty("bank.data", "stubs/bank/bank.json");
@@ -90,30 +89,38 @@ public class BankServer {
         }
     }
 
-    /** The live state; tests may change it between requests. */
     public static JsonObject state() {
         return state;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestURI().getPath().substring(1);
+        JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+        byte[] bytes;
+        synchronized (BankServer.class) {
+            bytes = GSON.toJson(answer(method, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject()))
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject answer(String method, JsonObject params) {
         JsonObject answer = new JsonObject();
-        try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement body = JsonParser.parseReader(reader);
-            JsonObject params = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        try {
+            Method m = METHODS.get(method);
+            JsonObject failure = state.has("failures") ? state.getAsJsonObject("failures").getAsJsonObject(method) : null;
             JsonElement result;
-            synchronized (BankServer.class) {
-                Method m = METHODS.get(method);
-                JsonObject failure = state.has("failures") ? state.getAsJsonObject("failures").getAsJsonObject(method) : null;
-                if (failure != null) {
-                    throw new Fail(failure.get("code").getAsInt(), failure.get("message").getAsString());
-                } else if (m != null) {
-                    result = m.call(state, params);
-                } else if (state.has(method)) {
-                    result = state.get(method);
-                } else {
-                    throw new Fail(-1, "unknown method " + method);
-                }
+            if (failure != null) {
+                throw new Fail(failure.get("code").getAsInt(), failure.get("message").getAsString());
+            } else if (m != null) {
+                result = m.call(state, params);
+            } else if (state.has(method)) {
+                result = state.get(method);
+            } else {
+                throw new Fail(-1, "unknown method " + method);
             }
             answer.addProperty("resultCode", 0);
             answer.add("object", result);
@@ -125,11 +132,6 @@ public class BankServer {
             answer.addProperty("resultCode", -2);
             answer.addProperty("message", "server error: " + e);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return answer;
     }
 }

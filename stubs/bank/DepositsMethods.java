@@ -5,131 +5,102 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Bank stand-in: deposit products (state "deposits": products, filials, capitalisation periods, exactPeriod).
- * "getDepositProducts" answers the products that match the helper filter in the params; "getDepositProductsFilter"
- * builds the filter's choices from the products, or fails with -101 when there is nothing to choose from.
+ * Bank stand-in: deposit products (state "deposits"). "getDepositProducts" answers the products matching the
+ * helper filter in the params; "getDepositProductsFilter" builds the choices from the products (-101 if none).
  */
 final class DepositsMethods {
     private static final String[] PERIODS = {"MONTH_3", "MONTH_6", "YEAR_1", "YEAR_3"};
+    private static final String[] FLAGS = {"reinforcement", "withdraw", "prolongation"};
 
     private DepositsMethods() {
     }
 
     static void register(Map<String, BankServer.Method> m) {
-        m.put("getDepositProducts", DepositsMethods::getDepositProducts);
-        m.put("getDepositProductsFilter", DepositsMethods::getDepositProductsFilter);
+        m.put("getDepositProducts", (s, p) -> {
+            JsonArray answer = new JsonArray();
+            for (JsonElement product : s.getAsJsonObject("deposits").getAsJsonArray("products")) {
+                if (matches(product.getAsJsonObject(), p)) answer.add(product);
+            }
+            return answer;
+        });
+        m.put("getDepositProductsFilter", DepositsMethods::filter);
     }
 
-    private static JsonArray products(JsonObject state) {
-        return state.getAsJsonObject("deposits").getAsJsonArray("products");
-    }
-
-    private static boolean has(JsonObject o, String listKey, JsonElement value) {
-        return o.has(listKey) && o.getAsJsonArray(listKey).contains(value);
+    private static boolean has(JsonObject o, String listKey, Object value) {
+        JsonElement v = value instanceof String ? new JsonPrimitive((String) value) : (JsonElement) value;
+        return o.has(listKey) && o.getAsJsonArray(listKey).contains(v);
     }
 
     private static boolean flag(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
     }
 
-    private static JsonElement getDepositProducts(JsonObject state, JsonObject p) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement element : products(state)) {
-            JsonObject product = element.getAsJsonObject();
-            if (matches(product, p)) answer.add(product);
-        }
-        return answer;
-    }
-
     private static boolean matches(JsonObject product, JsonObject p) {
         boolean termFits = false;
         for (JsonElement t : product.getAsJsonArray("terms")) {
-            JsonObject term = t.getAsJsonObject();
-            if (p.has("currency") && !p.get("currency").equals(term.get("currency"))) continue;
-            if (!p.has("amount")) {
-                termFits = true;
-                continue;
-            }
-            double amount = p.get("amount").getAsDouble();
-            for (JsonElement i : term.getAsJsonArray("amountIntervals")) {
+            if (p.has("currency") && !p.get("currency").equals(t.getAsJsonObject().get("currency"))) continue;
+            for (JsonElement i : t.getAsJsonObject().getAsJsonArray("amountIntervals")) {
                 JsonObject interval = i.getAsJsonObject();
-                if ((!interval.has("from") || interval.get("from").getAsDouble() <= amount)
-                        && (!interval.has("to") || amount <= interval.get("to").getAsDouble())) {
-                    termFits = true;
-                }
+                double amount = p.has("amount") ? p.get("amount").getAsDouble() : -1;
+                termFits |= amount < 0 || (!interval.has("from") || interval.get("from").getAsDouble() <= amount)
+                        && (!interval.has("to") || amount <= interval.get("to").getAsDouble());
             }
         }
-        if (!termFits) return false;
-        if (p.has("period") && !has(product, "periods", p.get("period"))) return false;
-        if (p.has("capitalization")) {
-            String c = p.get("capitalization").getAsString();
-            boolean deposit = has(product, "capitalization", new JsonPrimitive("DEPOSIT"));
-            boolean account = has(product, "capitalization", new JsonPrimitive("OTHER_ACCOUNT"));
-            if (c.equals("ANY") ? !(deposit || account) : c.equals("DEPOSIT") ? !deposit : !account) return false;
-        }
-        for (String key : new String[]{"reinforcement", "withdraw", "prolongation"}) {
+        String c = p.has("capitalization") ? p.get("capitalization").getAsString() : null;
+        if (!termFits || p.has("period") && !has(product, "periods", p.get("period"))
+                || c != null && !(c.equals("ANY") ? product.has("capitalization") : has(product, "capitalization", c))
+                || p.has("capitalizationPeriod") && !has(product, "capitalizationPeriods", p.get("capitalizationPeriod"))
+                || p.has("filialId") && !has(product, "filials", p.get("filialId"))) return false;
+        for (String key : FLAGS) {
             if (flag(p, key) && !flag(product, key)) return false;
         }
-        if (p.has("capitalizationPeriod") && !has(product, "capitalizationPeriods", p.get("capitalizationPeriod"))) return false;
-        return !p.has("filialId") || has(product, "filials", p.get("filialId"));
+        return true;
     }
 
-    private static JsonElement getDepositProductsFilter(JsonObject state, JsonObject p) throws BankServer.Fail {
+    private static JsonElement filter(JsonObject state, JsonObject p) throws BankServer.Fail {
         JsonObject deposits = state.getAsJsonObject("deposits");
-        JsonArray products = products(state);
-        if (products.size() == 0) {
-            throw new BankServer.Fail(-101, "Сейчас нет вкладов, доступных для открытия");
-        }
+        JsonArray products = deposits.getAsJsonArray("products");
+        if (products.size() == 0) throw new BankServer.Fail(-101, "Сейчас нет вкладов, доступных для открытия");
+        JsonObject filter = new JsonObject();
         JsonArray currencies = new JsonArray();
         JsonArray periods = new JsonArray();
-        List<JsonElement> filials = new ArrayList<>();
-        List<JsonElement> capitalizationPeriods = new ArrayList<>();
-        JsonObject filter = new JsonObject();
+        JsonArray filials = new JsonArray();
+        JsonArray capitalizationPeriods = new JsonArray();
         for (JsonElement element : products) {
             JsonObject product = element.getAsJsonObject();
             for (JsonElement t : product.getAsJsonArray("terms")) {
-                JsonElement currency = t.getAsJsonObject().get("currency");
-                if (!currencies.contains(currency)) currencies.add(currency);
+                if (!currencies.contains(t.getAsJsonObject().get("currency"))) currencies.add(t.getAsJsonObject().get("currency"));
             }
-            for (String key : new String[]{"filials", "capitalizationPeriods"}) {
-                if (product.has(key)) {
-                    for (JsonElement e : product.getAsJsonArray(key)) {
-                        (key.equals("filials") ? filials : capitalizationPeriods).add(e);
-                    }
-                }
-            }
-            for (String key : new String[]{"reinforcement", "withdraw", "prolongation"}) {
+            for (String key : FLAGS) {
                 if (flag(product, key)) filter.addProperty(key, true);
             }
-            if (has(product, "capitalization", new JsonPrimitive("DEPOSIT"))) filter.addProperty("capitalizationOnDeposit", true);
-            if (has(product, "capitalization", new JsonPrimitive("OTHER_ACCOUNT"))) filter.addProperty("capitalizationOnAccount", true);
+            if (has(product, "capitalization", "DEPOSIT")) filter.addProperty("capitalizationOnDeposit", true);
+            if (has(product, "capitalization", "OTHER_ACCOUNT")) filter.addProperty("capitalizationOnAccount", true);
         }
         for (String period : PERIODS) {
-            for (JsonElement element : products) {
-                if (has(element.getAsJsonObject(), "periods", new JsonPrimitive(period))) {
-                    periods.add(period);
-                    break;
-                }
+            for (JsonElement product : products) {
+                if (has(product.getAsJsonObject(), "periods", period) && !periods.contains(new JsonPrimitive(period))) periods.add(period);
+            }
+        }
+        for (JsonElement pair : deposits.getAsJsonArray("filials")) {
+            for (JsonElement product : products) {
+                if (has(product.getAsJsonObject(), "filials", pair.getAsJsonObject().get("key")) && !filials.contains(pair)) filials.add(pair);
+            }
+        }
+        for (JsonElement pair : deposits.getAsJsonArray("capitalizationPeriods")) {
+            for (JsonElement product : products) {
+                if (has(product.getAsJsonObject(), "capitalizationPeriods", pair.getAsJsonObject().get("key"))
+                        && !capitalizationPeriods.contains(pair)) capitalizationPeriods.add(pair);
             }
         }
         filter.add("currencies", currencies);
         filter.add("periods", periods);
-        filter.add("exactPeriod", deposits.get("exactPeriod"));
-        filter.add("filialBank", offered(deposits.getAsJsonArray("filials"), filials));
-        filter.add("capitalizationPeriods", offered(deposits.getAsJsonArray("capitalizationPeriods"), capitalizationPeriods));
+        filter.add("isExactPeriod", deposits.get("isExactPeriod"));
+        filter.add("filialBank", filials);
+        filter.add("capitalizationPeriods", capitalizationPeriods);
         return filter;
-    }
-
-    private static JsonArray offered(JsonArray pairs, List<JsonElement> keys) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement pair : pairs) {
-            if (keys.contains(pair.getAsJsonObject().get("key"))) answer.add(pair);
-        }
-        return answer;
     }
 }

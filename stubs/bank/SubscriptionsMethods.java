@@ -27,8 +27,8 @@ final class SubscriptionsMethods {
             throw new BankServer.Fail(-3, "SMS-информирование платное: " + notifications.get("smsFee").getAsString()
                     + " ₽ в месяц. Подключить?").reqId("7");
         }
-        notifications.addProperty("notificationBySMS", bySms);
-        return notifications.get("notificationBySMS");
+        notifications.addProperty("isNotificationBySMS", bySms);
+        return notifications.get("isNotificationBySMS");
     }
 
     private static JsonElement setSubscriptionNotifications(JsonObject state, JsonObject params) throws BankServer.Fail {

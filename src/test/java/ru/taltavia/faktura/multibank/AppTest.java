@@ -65,7 +65,7 @@ public abstract class AppTest {
             quiet = Request.isIdle() ? quiet + 1 : 0;
             if (System.currentTimeMillis() > end) throw new AssertionError("requests still running");
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -42,6 +44,9 @@ public class DepositsTest extends AppTest {
     }
 
     private void openList() {
+        RecyclerView finances = activity.findViewById(R.id.finances_list);
+        finances.scrollToPosition(finances.getAdapter().getItemCount() - 1);
+        waitIdle();
         clickText(activity.getString(R.string.open_new_deposit));
         assertTrue(top() instanceof DepositProductsFragment);
     }
@@ -59,6 +64,7 @@ public class DepositsTest extends AppTest {
         assertProducts(PRODUCTS);
         click(activity.findViewById(R.id.filter));
         assertTrue(top() instanceof DepositProductsFilterFragment);
+        try { screenshot("dep_filter"); } catch (Exception e) {}
         String text = screenText();
         for (String choice : new String[]{"RUB ₽", "USD $", "до 3 месяцев", "до 3 лет", "Головной офис", "Любой", "Пополнение"}) {
             assertTrue(choice, text.contains(choice));
@@ -66,6 +72,7 @@ public class DepositsTest extends AppTest {
         click(activity.findViewById(R.id.btn));
         assertTrue(top() instanceof DepositProductsFragment);
         assertProducts("Накопительный");
+        try { screenshot("dep_list"); } catch (Exception e) {}
 
         click(activity.findViewById(R.id.clear_btn));
         assertProducts(PRODUCTS);
@@ -79,6 +86,7 @@ public class DepositsTest extends AppTest {
         click(activity.findViewById(R.id.btn));
         assertTrue(screenText().contains(activity.getString(R.string.no_objects_change_filter)));
         assertProducts();
+        try { screenshot("dep_empty"); } catch (Exception e) {}
         click(activity.findViewById(R.id.all_offers_card_view));
         assertProducts(PRODUCTS);
     }
@@ -89,7 +97,8 @@ public class DepositsTest extends AppTest {
         clickText("Доходный");
         assertTrue(top() instanceof DepositProductTermFragment);
         String text = screenText().replaceAll("[\u00a0\u202f]", " ");
-        assertTrue(text.contains("от 10 000,00 ₽ до 300 000,00 ₽") && text.contains("8,00%"));
+        assertTrue(text, text.contains("от 10 000,00 ₽ до 300 000,00 ₽") && text.contains(String.format("%.2f%%", 8.0)));
+        try { screenshot("dep_terms"); } catch (Exception e) {}
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.term_table)).getChildCount());
         assertTrue(text.contains("Автоматическая пролонгация"));
         assertTrue(text.contains("Полные условия вклада «Доходный»"));

@@ -3,6 +3,7 @@ package ru.taltavia.faktura.multibank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import bank.BankServer;
+import ru.taltavia.faktura.multibank.map.AddressesMapFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.customization_fragment.FpsCustomizationFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.sbpay_account_management_fragment.FpsSbpayAccountManagementFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyCategoriesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.SubscriptionsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.view.ViewState;
 
@@ -25,6 +31,22 @@ public class FrameTest extends AppTest {
         // the selected bank's settings (PFM enabled) reached the page
         assertTrue(activity.findViewById(R.id.pfm).isShown());
         screenshot("frame_main_page");
+    }
+
+    @Test
+    public void menuOpensScreensNoOtherScreenOpensAndBackReturns() {
+        int[] items = {R.id.menu_map, R.id.menu_subscriptions, R.id.menu_fps_account, R.id.menu_sbpay_accounts,
+                R.id.menu_bonus_categories};
+        Class<?>[] screens = {AddressesMapFragment.class, SubscriptionsFragment.class, FpsCustomizationFragment.class,
+                FpsSbpayAccountManagementFragment.class, LoyaltyCategoriesFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            waitIdle();
+            assertEquals(screens[i], top().getClass());
+            activity.onBackPressed();
+            waitIdle();
+            assertTrue(top() instanceof MainPageFragment);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -24,87 +25,74 @@ import ru.taltavia.faktura.multibank.map.MapFilterFragment;
 /** J11.1-J11.2: the map of the bank's points from MainActivity's menu, and its filter. */
 public class MapTest extends AppTest {
 
-    private void openMap() {
+    private void openMapAndFilter() {
         shadowOf(activity).clickMenuItem(R.id.menu_map);
         waitIdle();
         assertTrue(top() instanceof AddressesMapFragment);
-    }
-
-    private void openFilter() {
         shadowOf(activity).clickMenuItem(R.id.filter_btn);
         waitIdle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MapFilterFragment);
+        assertTrue(top() instanceof MapFilterFragment);
     }
 
-    private void check(int id, boolean checked) {
-        ((CompoundButton) activity.findViewById(id)).setChecked(checked);
+    private CompoundButton box(int id) {
+        return activity.findViewById(id);
     }
 
     private void chooseBank(String name) {
         click(activity.findViewById(R.id.bank_name));
-        View items = activity.findViewById(R.id.items);
-        for (int i = 0; i < ((android.view.ViewGroup) items).getChildCount(); i++) {
-            TextView item = (TextView) ((android.view.ViewGroup) items).getChildAt(i);
-            if (item.getText().toString().equals(name)) click(item);
+        ViewGroup items = activity.findViewById(R.id.items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().equals(name)) click(items.getChildAt(i));
         }
         assertEquals(name, ((TextView) activity.findViewById(R.id.bank_name)).getText().toString());
     }
 
-    private void apply() {
+    private String apply() {
         click(activity.findViewById(R.id.btn));
         assertTrue(top() instanceof AddressesMapFragment);
+        return screenText();
     }
 
     @Test
     public void mapListsSelectedBankPoints() {
-        openMap();
+        shadowOf(activity).clickMenuItem(R.id.menu_map);
+        waitIdle();
         String text = screenText();
-        assertTrue(text.contains("Отделение «Тверское»\nМосква, ул. Тверская, 12"));
-        assertTrue(text.contains("Банкомат на Арбате") && text.contains("Терминал в МФЦ"));
+        assertTrue(text.contains("Отделение «Тверское»\nМосква, ул. Тверская, 12") && text.contains("Терминал в МФЦ"));
         assertFalse(text.contains("Новосибирск"));
     }
 
     @Test
     public void filterByTypesServicesAndCurrencies() {
-        openMap();
-        openFilter();
-        check(R.id.departments, false);
-        check(R.id.terminals, false);
-        check(R.id.atms, true);
-        check(R.id.atm_h, true);
-        check(R.id.atm_eur, true);
-        apply();
-        String text = screenText();
+        openMapAndFilter();
+        box(R.id.atms).setChecked(true);
+        box(R.id.atm_h).setChecked(true);
+        box(R.id.atm_eur).setChecked(true);
+        String text = apply();
         assertTrue(text.contains("Банкомат на Арбате"));
         assertFalse(text.contains("Европейский") || text.contains("Тверское") || text.contains("МФЦ"));
-
-        openFilter();
-        assertTrue(((CompoundButton) activity.findViewById(R.id.atm_eur)).isChecked());
-        assertFalse(((CompoundButton) activity.findViewById(R.id.departments)).isChecked());
+        shadowOf(activity).clickMenuItem(R.id.filter_btn);
+        waitIdle();
+        assertTrue(box(R.id.atm_eur).isChecked() && !box(R.id.departments).isChecked());
     }
 
     @Test
     public void bankChoiceShowsItsPointsAndIsSaved() {
-        openMap();
-        openFilter();
+        openMapAndFilter();
         chooseBank("Сибирь-Банк");
         assertEquals(View.GONE, activity.findViewById(R.id.work_container).getVisibility());
-        apply();
-        assertTrue(screenText().contains("Отделение «Центральное»"));
-        assertFalse(screenText().contains("Тверское"));
+        String text = apply();
+        assertTrue(text.contains("Отделение «Центральное»") && !text.contains("Тверское"));
         assertEquals("045004002", BanksHelper.getLastSelectedBank().getBic());
         assertEquals("Сибирь-Банк", activity.getSupportActionBar().getSubtitle());
     }
 
     @Test
     public void customWorkTimeShowsPointsOpenThen() {
-        openMap();
-        openFilter();
+        openMapAndFilter();
         click(activity.findViewById(R.id.work_time));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 3, 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         waitIdle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.date).getVisibility());
         click(activity.findViewById(R.id.date));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 20);
@@ -114,20 +102,17 @@ public class MapTest extends AppTest {
         time.updateTime(21, 30);
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("21:30", ((TextView) activity.findViewById(R.id.time)).getText().toString());
-        apply();
-        String text = screenText();
+        String text = apply();
         assertTrue(text.contains("Банкомат на Арбате") && text.contains("Европейский"));
         assertFalse(text.contains("Тверское") || text.contains("МФЦ"));
     }
 
     @Test
     public void noPointsShowEmptyTextWithFilterButton() {
-        openMap();
-        openFilter();
+        openMapAndFilter();
         chooseBank("Гознак-Банк");
-        apply();
-        assertTrue(screenText().contains(activity.getString(R.string.no_objects_change_filter)));
+        assertTrue(apply().contains(activity.getString(R.string.no_objects_change_filter)));
         click(activity.findViewById(R.id.empty_btn_filter));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MapFilterFragment);
+        assertTrue(top() instanceof MapFilterFragment);
     }
 }

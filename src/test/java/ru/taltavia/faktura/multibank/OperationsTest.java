@@ -37,7 +37,7 @@ public class OperationsTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
-    private void filter(String from, String to, int direction) {
+    private RecyclerView filter(String from, String to, int direction) {
         click(activity.findViewById(R.id.settingsButton));
         assertTrue(top() instanceof PfmFilterFragment);
         ((TextView) activity.findViewById(R.id.date_from)).setText(from);
@@ -45,6 +45,7 @@ public class OperationsTest extends AppTest {
         click(activity.findViewById(direction));
         click(activity.findViewById(R.id.apply_btn));
         assertTrue(top() instanceof OperationsFragment);
+        return activity.findViewById(R.id.operations_recycler);
     }
 
     private Menu menu() {
@@ -65,15 +66,13 @@ public class OperationsTest extends AppTest {
 
     @Test
     public void filterReloadsOnlyMatchingOperations() {
-        RecyclerView list = openHistory();
-        filter("2026-12-01", "2026-12-15", R.id.direction_out);
-        assertEquals(4, loadAll(list = activity.findViewById(R.id.operations_recycler)));
+        openHistory();
+        assertEquals(4, loadAll(filter("2026-12-01", "2026-12-15", R.id.direction_out)));
         String text = screenText();
         assertTrue(text.contains("Яндекс Такси") && text.contains("Перекрёсток"));
         assertFalse(text.contains("Заработная плата") || text.contains("Пятёрочка") || text.contains("Кэшбэк"));
 
-        filter("", "", R.id.direction_in);
-        assertEquals(3, loadAll(list));
+        assertEquals(3, loadAll(filter("", "", R.id.direction_in)));
     }
 
     @Test

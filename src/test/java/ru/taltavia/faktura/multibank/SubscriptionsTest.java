@@ -60,6 +60,7 @@ public class SubscriptionsTest extends AppTest {
         for (String shown : new String[]{"Налоги", "Иванов И.И.", "ИНН 770000000001", "Штрафы ГИБДД", "Lada Vesta", "17.12.2026 09:30"}) {
             assertTrue(shown, text.contains(shown));
         }
+        try { screenshot("subs_list"); } catch (Exception e) {}
         assertFalse(((CompoundButton) activity.findViewById(R.id.receive_notifications)).isChecked());
     }
 
@@ -73,12 +74,12 @@ public class SubscriptionsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitIdle();
         assertFalse(sms.isChecked());
-        assertFalse(serverState().get("notificationBySMS").getAsBoolean());
+        assertFalse(serverState().get("isNotificationBySMS").getAsBoolean());
 
         serverState().remove("smsFee");
         click(sms);
         assertTrue(sms.isChecked());
-        assertTrue(serverState().get("notificationBySMS").getAsBoolean());
+        assertTrue(serverState().get("isNotificationBySMS").getAsBoolean());
     }
 
     @Test
@@ -125,6 +126,7 @@ public class SubscriptionsTest extends AppTest {
         assertEquals(Color.parseColor("#E65100"), iconColor());
         assertTrue(activity.findViewById(R.id.cardExtraCharge).isShown());
         assertTrue(screenText().contains("Скидка до 25.12.2026"));
+        try { screenshot("subs_charges"); } catch (Exception e) {}
 
         click(((RecyclerView) activity.findViewById(R.id.content)).getChildAt(0));
         assertTrue(top() instanceof ChargePaymentFragment);

@@ -4,28 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Typed references to the views of fps_sbpay_account_management_fragment. */
 public final class FpsSbpayAccountManagementFragmentBinding implements ViewBinding {
-  @NonNull
   private final View rootView;
-
-  @NonNull
   public final View noFpsSbpayAccountManagementBlock;
-
-  @NonNull
   public final View sbpayAccountManagementBlock;
-
-  @NonNull
   public final RecyclerView sbpayAccountsList;
 
-  private FpsSbpayAccountManagementFragmentBinding(@NonNull View rootView) {
+  private FpsSbpayAccountManagementFragmentBinding(View rootView) {
     this.rootView = rootView;
     this.noFpsSbpayAccountManagementBlock = rootView.findViewById(R.id.no_fps_sbpay_account_management_block);
     this.sbpayAccountManagementBlock = rootView.findViewById(R.id.sbpay_account_management_block);
@@ -33,14 +23,12 @@ public final class FpsSbpayAccountManagementFragmentBinding implements ViewBindi
   }
 
   @Override
-  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static FpsSbpayAccountManagementFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FpsSbpayAccountManagementFragmentBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fps_sbpay_account_management_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,8 +36,7 @@ public final class FpsSbpayAccountManagementFragmentBinding implements ViewBindi
     return bind(root);
   }
 
-  @NonNull
-  public static FpsSbpayAccountManagementFragmentBinding bind(@NonNull View rootView) {
+  public static FpsSbpayAccountManagementFragmentBinding bind(View rootView) {
     return new FpsSbpayAccountManagementFragmentBinding(rootView);
   }
 }

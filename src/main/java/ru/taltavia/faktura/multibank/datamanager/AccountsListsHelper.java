@@ -9,7 +9,6 @@ public class AccountsListsHelper {
     public static final String ACCOUNT = "ACCOUNT";
     public static final String CARD = "CARD";
 
-    /** The accounts, then the cards, of the given products. */
     public static PayProductsList getAccountsAndCards(ArrayList<PayProduct> products) {
         ArrayList<PayProduct> list = new ArrayList<>();
         for (String type : new String[]{ACCOUNT, CARD}) {

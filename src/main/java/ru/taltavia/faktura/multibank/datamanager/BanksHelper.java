@@ -16,7 +16,6 @@ import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 import ru.taltavia.faktura.network.request.Request;
 
-/** The banks the customer uses, with their settings, as the server's getBanks answered. */
 public class BanksHelper {
     private static final String MAP_BANK_KEY = "map_selected_bank_bic";
     private static final Map<Long, BankInfo> BANKS = new LinkedHashMap<>();
@@ -76,7 +75,6 @@ public class BanksHelper {
         }
     }
 
-    /** The bank last chosen on the map, else the selected bank. */
     public static MapBankInfo getLastSelectedBank() {
         String bic = FakturaApp.getPrefs().getString(MAP_BANK_KEY, null);
         for (MapBankInfo bank : MAP_BANKS.values()) {

@@ -5,9 +5,6 @@ import androidx.annotation.StringRes;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.JsonParcelable;
 
-/**
- * What the map shows: the bank (bic), point types (A, D, T), ATM services (h, u) and currencies (R, U, E), work time.
- */
 public class Filter extends JsonParcelable {
     public static final Creator<Filter> CREATOR = JsonParcelable.creator(Filter.class);
 

@@ -23,12 +23,7 @@ import ru.taltavia.faktura.multibank.ui.activity.BaseActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 import ru.taltavia.faktura.network.request.Request;
 
-/**
- * Points of the filter on the map. The map renderer is not rebuilt: the markers show as a plain list.
- * Its own screens (the filter) open over it, so the map keeps its filter while they are open.
- */
 public abstract class MapFragment extends BaseFragment {
-    private static final int MARKER_PADDING = 24;
     private static final Executor DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     protected Filter filter;
@@ -87,7 +82,6 @@ public abstract class MapFragment extends BaseFragment {
         markers.removeAllViews();
         for (InputPoint point : points) {
             TextView marker = new TextView(getContext());
-            marker.setPadding(MARKER_PADDING, MARKER_PADDING, MARKER_PADDING, MARKER_PADDING);
             marker.setText(point.getName() + "\n" + point.getAddress());
             markers.addView(marker);
         }
@@ -101,6 +95,8 @@ public abstract class MapFragment extends BaseFragment {
         }
         if (visible) {
             setTitle();
+        } else {
+            setSubtitle(null);
         }
     }
 
@@ -130,9 +126,6 @@ public abstract class MapFragment extends BaseFragment {
         setSubtitle(null);
     }
 
-    /**
-     * Asks the map screens of the activity to reload their points.
-     */
     public static class MapViewModel extends ViewModel {
         final MutableLiveData<Boolean> updateMap = new MutableLiveData<>();
 

@@ -2,7 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import com.google.gson.JsonObject;
 
-/** What a bank offers; the server's getBanks answer, field names = JSON names. */
 public class BankSettings {
     private boolean showFreeDocs;
     private boolean showMessageHistory;

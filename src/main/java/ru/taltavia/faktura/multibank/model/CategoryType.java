@@ -16,7 +16,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.pay_by_qr_code_fragment.PayByQrCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
 
-/** A tile of the payments grid; categories come from the server as a comma-separated list of codes. */
 public class CategoryType {
     public static final CategoryType MYSELF = new CategoryType("MYSELF", R.string.category_myself, R.drawable.ic_category_myself);
     public static final CategoryType OTHER = new CategoryType("OTHER", R.string.category_other, R.drawable.ic_category_other);
@@ -51,7 +50,6 @@ public class CategoryType {
         return icon;
     }
 
-    /** Transfers named in categories; with checkSettings only those the selected bank offers. */
     public static List<CategoryType> getAvailableTransfers(String categories, boolean checkSettings) {
         List<CategoryType> list = filter(categories, TRANSFERS);
         if (list != null && checkSettings) {

@@ -2,15 +2,4 @@ package ru.taltavia.faktura.multibank.model;
 
 public class Deposit extends Product {
     public static final Creator<Deposit> CREATOR = JsonParcelable.creator(Deposit.class);
-
-    private double rate;
-    private String endDate;
-
-    public double getRate() {
-        return rate;
-    }
-
-    public String getEndDate() {
-        return endDate;
-    }
 }

@@ -7,10 +7,6 @@ import java.lang.reflect.Array;
 
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 
-/**
- * Parcels a model as its class name and JSON. Subclasses declare
- * {@code public static final Creator<X> CREATOR = JsonParcelable.creator(X.class);}
- */
 public abstract class JsonParcelable implements Parcelable {
 
     @Override

@@ -3,7 +3,6 @@ package ru.taltavia.faktura.multibank.model;
 public class Loan extends Product {
     public static final Creator<Loan> CREATOR = JsonParcelable.creator(Loan.class);
 
-    /** Server date (TimeUtils.formatServerDate) of the next payment, null when nothing is due. */
     private String nextPaymentDate;
     private double nextPaymentAmount;
 

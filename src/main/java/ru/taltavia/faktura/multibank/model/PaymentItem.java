@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
 
-/** A payment service shown as a grid tile; it opens its own payment form. */
 public class PaymentItem extends CategoryType {
     public PaymentItem(String code, int name, int icon) {
         super(code, name, icon);

@@ -2,9 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import android.text.TextUtils;
 
-/**
- * Period as ISO dates (yyyy-MM-dd, either end may be empty) and direction: "in", "out" or empty for both.
- */
 public class PfmFilter {
     public static final String INCOME = "in";
     public static final String EXPENSE = "out";

@@ -19,10 +19,6 @@ public class ProductsInfo extends JsonParcelable {
         return cards;
     }
 
-    public ArrayList<B2PCard> getB2pCards() {
-        return b2pCards;
-    }
-
     public ArrayList<Account> getAccounts() {
         return accounts;
     }

@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank.model
 
-/** One row of a list: an image (resource or URL), a text (resource or string), the section title above it, the action type and link. */
 class SimpleImgAndTextRecourseModel private constructor(
     val imgRes: Int, val imgUrl: String?, val textRes: Int, val text: String?,
     val hintId: Int?, val type: Int, val link: String?

@@ -1,7 +1,6 @@
 package ru.taltavia.faktura.multibank.network;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -63,7 +62,6 @@ public class ApiProvider {
                 FakturaApp.getAppContext().getString(R.string.server_url));
     }
 
-    /** Blocking call: the answer's object parsed to objectType (null when the answer is an error). */
     public static Resp call(String method, Map<String, String> params, Type objectType) throws IOException {
         Request.started();
         try {
@@ -93,10 +91,7 @@ public class ApiProvider {
         HttpURLConnection connection = (HttpURLConnection) new URL(getServerUrl() + "/" + method).openConnection();
         try {
             connection.setConnectTimeout(10000);
-            connection.setReadTimeout(30000);
             connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             }
@@ -104,9 +99,7 @@ public class ApiProvider {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
             try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonElement answer = JsonParser.parseReader(reader);
-                if (!answer.isJsonObject()) throw new IOException("not a JSON object");
-                return answer.getAsJsonObject();
+                return JsonParser.parseReader(reader).getAsJsonObject();
             }
         } finally {
             connection.disconnect();

@@ -27,7 +27,6 @@ interface IFpsSbpayAccountManagementFormInteractor {
     fun update(form: FpsSbpayForm)
 }
 
-/** Keeps the last value for every subscriber; get() also reloads it from the server method, if there is one. */
 open class ValueInteractor<T : Any>(private val method: String?, private val type: Type) {
     private val subject = BehaviorSubject.create<T>()
 

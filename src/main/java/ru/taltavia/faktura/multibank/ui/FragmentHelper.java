@@ -8,7 +8,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 
 public class FragmentHelper {
 
-    /** The main page, also while it waits in the back stack under another screen. */
     public static MainPageFragment getMainFragment(FragmentActivity activity) {
         if (activity == null) return null;
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_TAG);

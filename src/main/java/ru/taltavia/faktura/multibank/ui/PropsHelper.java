@@ -9,7 +9,6 @@ import ru.taltavia.faktura.multibank.model.Currency;
 import ru.taltavia.faktura.multibank.model.forms.FreeDocFormLayout;
 import ru.taltavia.faktura.multibank.ui.view.SumTextView;
 
-/** Adds the rows of a document (names, values, sums) to its form layout. */
 public class PropsHelper {
     private final FreeDocFormLayout layout;
 

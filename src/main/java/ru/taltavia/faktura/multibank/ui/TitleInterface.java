@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank.ui;
 
-/** A screen that sets its own toolbar title. */
 public interface TitleInterface {
     void setTitle();
 }

@@ -36,7 +36,6 @@ public class ActionUtils {
         }
     }
 
-    /** Fetches the file from the server in the background and saves it under name in the app's downloads. */
     public static void downloadFile(FragmentActivity activity, String name, Map<String, String> params) {
         if (activity == null) {
             return;
@@ -70,7 +69,6 @@ public class ActionUtils {
         activity.startActivity(intent);
     }
 
-    /** Opens the app's settings page; the result comes back to the fragment, or to the activity when fromActivity. */
     public static void goToPermissionSettings(FragmentActivity activity, Fragment fragment, int requestCode, boolean fromActivity) {
         if (activity == null) {
             return;

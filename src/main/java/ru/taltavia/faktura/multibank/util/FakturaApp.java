@@ -11,7 +11,6 @@ import java.util.Collections;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 
 public class FakturaApp extends Application {
-    /** The setting that names the app's flavour; every flavour flag reads it. */
     public static final String FLAVOUR_KEY = "flavour";
     public static final String MULTIBANK = "multibank";
     public static String applicationCode = MULTIBANK;

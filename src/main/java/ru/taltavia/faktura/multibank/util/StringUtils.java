@@ -9,7 +9,6 @@ import ru.taltavia.faktura.multibank.R;
 
 public class StringUtils {
 
-    /** "№ 12 от 01.12.2026"; without the number sign when withSign is false. */
     public static String generateHint(String number, String date, boolean withSign) {
         Context context = FakturaApp.getAppContext();
         String hint = context.getString(R.string.hint_number_date, number, date);

@@ -16,12 +16,10 @@ public class TimeUtils {
         return new SimpleDateFormat("HH:mm", RU).format(date);
     }
 
-    /** Sortable server form, e.g. 2026-12-17. */
     public static String formatServerDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
-    /** "Сегодня" / "Завтра", else the day and month. */
     public static String formatFutureDate(Date date, Context context) {
         if (DateUtils.isToday(date.getTime())) {
             return context.getString(R.string.today);

@@ -15,7 +15,6 @@ fun View.setVisibility(visible: Boolean) {
 
 fun Int.getStringFromRemote(): String = getStringFromRemote(this)
 
-/** A value that is dropped when the fragment's view is destroyed. */
 fun <T : Any> Fragment.autoCleared(fragment: Fragment = this): ReadWriteProperty<Fragment, T> =
     AutoClearedValue(fragment)
 

@@ -23,10 +23,6 @@ import ru.taltavia.faktura.multibank.util.FakturaApp;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
 
-/**
- * A call of one server method: POST {server_url}/{method} with {@link #params}; the answer's object goes
- * through {@link #parse} into a Bundle that the listeners get on the main thread.
- */
 public class Request {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final AtomicInteger RUNNING = new AtomicInteger();
@@ -57,7 +53,6 @@ public class Request {
         return new Bundle();
     }
 
-    /** True while no request or {@link ApiProvider#call} is running or waiting to deliver its result. */
     public static boolean isIdle() {
         return RUNNING.get() == 0;
     }

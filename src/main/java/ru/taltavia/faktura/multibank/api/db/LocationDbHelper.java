@@ -25,9 +25,6 @@ import ru.taltavia.faktura.multibank.map.InputPoint;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
-/**
- * Bank points and their opening hours (minutes of the day, days 1 = Monday .. 7 = Sunday), loaded once from the server.
- */
 public class LocationDbHelper extends SQLiteOpenHelper {
     private static final int MINUTES_IN_DAY = 24 * 60;
     private static final AtomicInteger REQUEST_ID = new AtomicInteger();
@@ -44,6 +41,9 @@ public class LocationDbHelper extends SQLiteOpenHelper {
     private static synchronized LocationDbHelper get() {
         Context context = FakturaApp.getAppContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new LocationDbHelper(context);
         }
         return instance;
@@ -63,13 +63,10 @@ public class LocationDbHelper extends SQLiteOpenHelper {
         return REQUEST_ID.incrementAndGet();
     }
 
-    /**
-     * The filter's points, by name or in the server's order; null when a newer request has started meanwhile.
-     */
     public static ArrayList<InputPoint> getPoints(boolean byName, Filter filter, int requestId) {
         LocationDbHelper helper = get();
         helper.loadOnce();
-        StringBuilder sql = new StringBuilder("SELECT name, address, type FROM points WHERE bic = ?");
+        StringBuilder sql = new StringBuilder("SELECT name, address FROM points WHERE bic = ?");
         List<String> args = new ArrayList<>();
         args.add(String.valueOf(filter.getBic()));
         if (!TextUtils.isEmpty(filter.getType())) {
@@ -99,7 +96,7 @@ public class LocationDbHelper extends SQLiteOpenHelper {
         ArrayList<InputPoint> points = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().rawQuery(sql.toString(), args.toArray(new String[0]))) {
             while (cursor.moveToNext()) {
-                points.add(new InputPoint(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                points.add(new InputPoint(cursor.getString(0), cursor.getString(1)));
             }
         }
         return requestId == REQUEST_ID.get() ? points : null;

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
-/** Stores the server's payment categories (comma-separated codes) for the grid of the main page. */
 public class ServicesDbHelper extends SQLiteOpenHelper {
     private static ServicesDbHelper instance;
 
@@ -39,7 +38,6 @@ public class ServicesDbHelper extends SQLiteOpenHelper {
         get().getWritableDatabase().insertWithOnConflict("categories", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** Null until the categories have been loaded. */
     public static String getCategories() {
         try (Cursor cursor = get().getReadableDatabase().query("categories", new String[]{"codes"}, "id = ?",
                 new String[]{"1"}, null, null, null)) {

@@ -13,7 +13,6 @@ import ru.taltavia.faktura.multibank.model.PayProduct;
 import ru.taltavia.faktura.multibank.model.PayProductsList;
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
 
-/** Shows the chosen product under the field title; a click lets the user pick one of accountsInfo's products. */
 public class AccountComboboxControl extends LinearLayout {
     private final TextView title;
     private final TextView value;
@@ -63,7 +62,6 @@ public class AccountComboboxControl extends LinearLayout {
         return defValue;
     }
 
-    /** Shows the product with this id, if the list has it; the callable is kept for the user's own choice. */
     public void setDefValue(String defValue) {
         this.defValue = defValue;
         if (accountsInfo == null) return;

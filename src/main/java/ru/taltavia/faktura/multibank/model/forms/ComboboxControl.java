@@ -12,7 +12,6 @@ import java.util.Objects;
 
 import ru.taltavia.faktura.multibank.model.Pairs;
 
-/** A choice among key-value pairs; loading new choices keeps the chosen key when it is still offered. */
 public class ComboboxControl extends AppCompatSpinner {
 
     public ComboboxControl(Context context, AttributeSet attrs) {

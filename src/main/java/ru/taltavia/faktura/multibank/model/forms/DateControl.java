@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A form field showing a date. */
 public class DateControl extends AppCompatTextView {
     public DateControl(Context context, AttributeSet attrs) {
         super(context, attrs);

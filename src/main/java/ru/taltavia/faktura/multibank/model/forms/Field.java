@@ -2,7 +2,6 @@ package ru.taltavia.faktura.multibank.model.forms;
 
 import androidx.annotation.StringRes;
 
-/** A form field: its title and default value. */
 public class Field {
     @StringRes
     private final int title;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import ru.taltavia.faktura.multibank.model.Currency;
 
-/** An amount field: the number, the currency sign after it and a hint icon. */
 public class TextboxControl extends LinearLayout {
     private final EditText edit;
     private final TextView currency;

@@ -7,12 +7,7 @@ import ru.taltavia.faktura.multibank.model.JsonParcelable;
 public class FreeDocTypeGroupByFilial extends JsonParcelable {
     public static final Creator<FreeDocTypeGroupByFilial> CREATOR = JsonParcelable.creator(FreeDocTypeGroupByFilial.class);
 
-    private String filialName;
     private List<FreeDocTypeGroup> groups;
-
-    public String getFilialName() {
-        return filialName;
-    }
 
     public List<FreeDocTypeGroup> getGroups() {
         return groups;

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Hosts the screens in R.id.container with a back stack and a toolbar whose arrow goes back. */
 public abstract class BaseActivity extends AppCompatActivity {
 
     public Toolbar getToolbar() {
@@ -41,7 +40,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         addToBackStack(name, fragment, null, true);
     }
 
-    /** Opens the screen over the current one (a dialog is shown instead); target gets its results. */
     public void addToBackStack(String name, Fragment fragment, Fragment target, boolean animate) {
         FragmentManager manager = getSupportFragmentManager();
         if (target != null && target.isAdded() && target.getParentFragmentManager() == manager) {

@@ -20,7 +20,6 @@ import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
 import ru.taltavia.faktura.network.request.Request;
 
-/** The start: loads the banks and their settings, then opens the main page of the selected bank. */
 public class MainActivity extends BaseActivity implements RequestListener {
     public static final String MAIN_TAG = "main";
 

@@ -15,10 +15,6 @@ import java.util.List;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.CategoryType;
 
-/**
- * Grid tiles of payment categories. A layout of 0 means the default tile; a selected category is
- * drawn selected; a click listener, when given, gets the tile's clicks with the category as tag.
- */
 public class CategoryAdapter extends ArrayAdapter<CategoryType> {
     private final int layout;
     private final CategoryType selected;

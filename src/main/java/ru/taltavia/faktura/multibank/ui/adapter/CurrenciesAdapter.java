@@ -11,7 +11,6 @@ import java.util.List;
 
 import ru.taltavia.faktura.multibank.model.Currency;
 
-/** One choice among the currencies; the first is chosen when none is given. */
 public class CurrenciesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface ClickListener {

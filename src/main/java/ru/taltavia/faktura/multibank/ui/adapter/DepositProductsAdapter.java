@@ -15,7 +15,6 @@ import ru.taltavia.faktura.multibank.model.DepositProduct;
 import ru.taltavia.faktura.multibank.model.DepositProductTerm;
 import ru.taltavia.faktura.multibank.model.Pairs;
 
-/** Deposit products with their best rate; a list narrowed by a filter ends with the all-offers row. */
 public class DepositProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface ClickListener {

@@ -6,9 +6,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * A list that may end with a progress row; binding that row asks for the next page.
- */
 public abstract class EndlessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_PROGRESS = 1;
 

@@ -30,11 +30,6 @@ public class PfmOperationsAdapter extends EndlessAdapter {
         this(host, operations, null, false, false, true, null);
     }
 
-    /**
-     * @param header           not shown (no caller passes one)
-     * @param mini             compact rows without the category
-     * @param categoryListener gets taps on the category (id pfm)
-     */
     public PfmOperationsAdapter(BaseFragment host, List<PfmOperation> operations, View header, boolean needProgress,
                                 boolean mini, boolean clickable, View.OnClickListener categoryListener) {
         this.host = host;

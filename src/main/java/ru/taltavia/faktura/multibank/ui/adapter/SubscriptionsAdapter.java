@@ -16,7 +16,6 @@ import ru.taltavia.faktura.multibank.model.Subscription;
 import ru.taltavia.faktura.multibank.model.SubscriptionNotifications.Service;
 import ru.taltavia.faktura.multibank.ui.inner.SwipeOpenItemTouchHelper;
 
-/** Services as headers with their subscriptions under them; a swiped row shows edit and delete. */
 public class SubscriptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnActionListener {

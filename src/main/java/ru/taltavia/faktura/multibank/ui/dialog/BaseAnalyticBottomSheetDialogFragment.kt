@@ -3,7 +3,6 @@ package ru.taltavia.faktura.multibank.ui.dialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.taltavia.faktura.multibank.util.analytics.Analytics
 
-/** A bottom sheet that reports its screen view, named after its class, when shown. */
 abstract class BaseAnalyticBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()

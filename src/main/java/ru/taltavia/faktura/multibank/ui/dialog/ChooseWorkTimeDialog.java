@@ -9,9 +9,6 @@ import androidx.fragment.app.DialogFragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.map.Filter;
 
-/**
- * Choice of the work time of the points (first item: any time); the target (WorkTimeListener) gets it.
- */
 public class ChooseWorkTimeDialog extends DialogFragment {
 
     @Override

@@ -15,12 +15,7 @@ import java.util.Locale;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 
-/**
- * A screen with a list to choose from, narrowed by the text typed in its field; empty text when nothing matches.
- */
 public abstract class FilterDialog extends BaseFragment {
-    private static final int ITEM_PADDING = 32;
-
     protected String title;
     protected int emptyText;
     private ViewGroup items;
@@ -62,7 +57,6 @@ public abstract class FilterDialog extends BaseFragment {
         for (int i = 0; i < names.size(); i++) {
             if (names.get(i).toLowerCase(Locale.ROOT).contains(text.trim().toLowerCase(Locale.ROOT))) {
                 TextView item = new TextView(getContext());
-                item.setPadding(ITEM_PADDING, ITEM_PADDING, ITEM_PADDING, ITEM_PADDING);
                 item.setText(names.get(i));
                 item.setTypeface(null, isSelected(i) ? Typeface.BOLD : Typeface.NORMAL);
                 int position = i;

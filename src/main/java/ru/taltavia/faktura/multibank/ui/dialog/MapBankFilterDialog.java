@@ -7,9 +7,6 @@ import java.util.List;
 
 import ru.taltavia.faktura.multibank.model.MapBankInfo;
 
-/**
- * Choice of the bank whose points the map shows; the target (IFilteredListener) gets the chosen bank.
- */
 public class MapBankFilterDialog extends FilterDialog {
     private final ArrayList<MapBankInfo> banks = new ArrayList<>();
     private String selectedBic;

@@ -11,19 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-/** A message dialog whose buttons report to the target fragment as an {@link ISimpleDialogListener}. */
 public class SimpleDialogFragment extends DialogFragment {
-    private static final String TITLE = "title";
-    private static final String MESSAGE = "message";
-    private static final String POSITIVE = "positive";
-    private static final String NEGATIVE = "negative";
 
     public static class Builder {
         private final FragmentManager manager;
         private final Context context;
         private final Bundle args = new Bundle();
-        private Fragment target;
-        private int requestCode;
+        private final SimpleDialogFragment dialog = new SimpleDialogFragment();
 
         Builder(FragmentManager manager, Context context) {
             this.manager = manager;
@@ -31,12 +25,12 @@ public class SimpleDialogFragment extends DialogFragment {
         }
 
         public Builder setTitle(int title) {
-            args.putString(TITLE, context.getString(title));
+            args.putString("title", context.getString(title));
             return this;
         }
 
         public Builder setMessage(String message) {
-            args.putString(MESSAGE, message);
+            args.putString("message", message);
             return this;
         }
 
@@ -45,25 +39,22 @@ public class SimpleDialogFragment extends DialogFragment {
         }
 
         public Builder setPositiveButtonText(int text) {
-            args.putString(POSITIVE, context.getString(text));
+            args.putString("positive", context.getString(text));
             return this;
         }
 
         public Builder setNegativeButtonText(int text) {
-            args.putString(NEGATIVE, context.getString(text));
+            args.putString("negative", context.getString(text));
             return this;
         }
 
         public Builder setTargetFragment(Fragment fragment, int requestCode) {
-            this.target = fragment;
-            this.requestCode = requestCode;
+            dialog.setTargetFragment(fragment, requestCode);
             return this;
         }
 
         public SimpleDialogFragment show() {
-            SimpleDialogFragment dialog = new SimpleDialogFragment();
             dialog.setArguments(args);
-            if (target != null) dialog.setTargetFragment(target, requestCode);
             dialog.show(manager, "simple_dialog");
             return dialog;
         }
@@ -77,24 +68,21 @@ public class SimpleDialogFragment extends DialogFragment {
         return new Builder(activity.getSupportFragmentManager(), activity);
     }
 
-    private ISimpleDialogListener listener() {
-        return getTargetFragment() instanceof ISimpleDialogListener ? (ISimpleDialogListener) getTargetFragment() : null;
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        String positive = args.getString(POSITIVE, getString(android.R.string.ok));
+        ISimpleDialogListener listener = getTargetFragment() instanceof ISimpleDialogListener
+                ? (ISimpleDialogListener) getTargetFragment() : null;
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                .setTitle(args.getString(TITLE))
-                .setMessage(args.getString(MESSAGE))
-                .setPositiveButton(positive, (d, w) -> {
-                    if (listener() != null) listener().onPositiveButtonClicked(getTargetRequestCode(), null);
+                .setTitle(args.getString("title"))
+                .setMessage(args.getString("message"))
+                .setPositiveButton(args.getString("positive", getString(android.R.string.ok)), (d, w) -> {
+                    if (listener != null) listener.onPositiveButtonClicked(getTargetRequestCode(), null);
                 });
-        if (args.containsKey(NEGATIVE)) {
-            builder.setNegativeButton(args.getString(NEGATIVE), (d, w) -> {
-                if (listener() != null) listener().onCancelButtonClicked(getTargetRequestCode());
+        if (args.containsKey("negative")) {
+            builder.setNegativeButton(args.getString("negative"), (d, w) -> {
+                if (listener != null) listener.onCancelButtonClicked(getTargetRequestCode());
             });
         }
         return builder.create();

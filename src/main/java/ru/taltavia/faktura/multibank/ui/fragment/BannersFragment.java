@@ -15,7 +15,6 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.MainPageInfo;
 import ru.taltavia.faktura.multibank.ui.fragment.main_page_fragment.IMainPageViewModel;
 
-/** Banners of the main page from its MainPageInfo: the bank's promo and the investment application. */
 public class BannersFragment extends Fragment {
     private final IMainPageViewModel mainPageViewModel = KoinJavaComponent.get(IMainPageViewModel.class);
     private TextView promo;

@@ -88,7 +88,6 @@ public abstract class BaseFragment extends Fragment implements ISimpleDialogList
         if (getActivity() != null) getActivity().invalidateOptionsMenu();
     }
 
-    /** The screen's own toolbar: its notification button opens the notifications. */
     public void createToolbar(View root) {
         View notification = root.findViewById(R.id.notification);
         if (notification != null) {

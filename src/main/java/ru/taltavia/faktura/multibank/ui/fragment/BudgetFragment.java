@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Budget payment, or a customs fee when isCustoms. */
 public class BudgetFragment extends BaseFragment {
     private static final String IS_CUSTOMS = "is_customs";
 

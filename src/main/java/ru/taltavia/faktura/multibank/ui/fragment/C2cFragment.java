@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Card to card transfer to a card of our bank (isInner) or of another bank. */
 public class C2cFragment extends BaseFragment {
     private static final String IS_INNER = "is_inner";
 

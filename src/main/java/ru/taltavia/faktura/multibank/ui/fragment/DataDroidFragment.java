@@ -12,13 +12,10 @@ import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
 import ru.taltavia.faktura.network.request.Request;
 
-/** A screen that sends requests; their progress and errors show on its view state or in dialogs. */
 public abstract class DataDroidFragment extends BaseFragment {
-    /** Request code of the dialog that asks to confirm an operation the server wants confirmed. */
     public static final int CONFIRM_REQUEST_CODE = 9001;
     private int confirmReqId;
 
-    /** Tells the user that the request went through, with {@link #getConfirmMessage()}. */
     protected final RequestListener verifyListener = new OverContentRequestListener<DataDroidFragment>(this) {
         @Override
         public void setBundle(Bundle resultData) {
@@ -38,7 +35,6 @@ public abstract class DataDroidFragment extends BaseFragment {
         sendRequest(request, true);
     }
 
-    /** restart: the request's progress shows (false, e.g. on pull to refresh: it does not). */
     public void sendRequest(Request request, boolean restart) {
         for (RequestListener listener : request.getListeners()) {
             if (listener instanceof BaseRequestListener
@@ -49,7 +45,6 @@ public abstract class DataDroidFragment extends BaseFragment {
         request.execute();
     }
 
-    /** Progress of a request shown over the content. */
     protected void addProgress() {
         ViewStateInterface viewState = getViewState();
         if (viewState instanceof ViewState) {
@@ -63,10 +58,6 @@ public abstract class DataDroidFragment extends BaseFragment {
         showCustomErrorDialog(e, null, BaseRequestListener.OVER_CONTENT);
     }
 
-    /**
-     * Shows a server error: in place of the content for requests that replace it, else in a dialog;
-     * an error with a reqId asks to confirm and then calls {@link #clickPositiveButton(int)}.
-     */
     public boolean showCustomErrorDialog(CustomRequestException e, Request request, int type) {
         String message = e.getMessage() == null ? getString(R.string.server_error, e.getErrorCode()) : e.getMessage();
         if (getContext() == null) {
@@ -91,7 +82,6 @@ public abstract class DataDroidFragment extends BaseFragment {
         }
     }
 
-    /** The user confirmed the operation that the server asked to confirm under reqId. */
     public void clickPositiveButton(int reqId) {
     }
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Destination: the form for opening a deposit product. */
 public class DepositOpenFormFragment extends BaseFragment {
     private static final String ID_KEY = "product_id";
     private static final String CURRENCY_KEY = "currency_code";

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.model.DepositProduct;
 
-/** Terms of a product offered in several currencies, opened on the currency at currencyPosition. */
 public class DepositProductMultiTerm extends DepositProductTermFragment {
 
     public static Fragment newInstance(DepositProduct deposit, int currencyPosition) {

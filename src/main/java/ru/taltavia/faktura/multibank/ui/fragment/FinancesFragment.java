@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import ru.taltavia.faktura.multibank.R;
 
 public class FinancesFragment extends BaseFragment {
-    /** Set when this screen only stands under a product detail screen opened from the main page. */
     public boolean fakeFragmentFroProductDetailFragment;
 
     @Override

@@ -21,9 +21,6 @@ import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.PfmOperationsList;
 import ru.taltavia.faktura.multibank.ui.adapter.EndlessAdapter;
 
-/**
- * Operations loaded page by page (PfmTapeRequest) by the filter and, when set, the search text.
- */
 public abstract class PfmEndlessFragment extends DataDroidFragment implements SwipeRefreshLayout.OnRefreshListener,
         PfmOperationDetailFragment.Host {
     protected static final int PAGE_SIZE = 5;
@@ -52,7 +49,6 @@ public abstract class PfmEndlessFragment extends DataDroidFragment implements Sw
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setHasOptionsMenu(true);
         View view = inflater.inflate(getLayout(), container, false);
         emptyView = view.findViewById(R.id.empty_history_text);
         swipeLayout = view.findViewById(R.id.swipe_layout);
@@ -74,7 +70,7 @@ public abstract class PfmEndlessFragment extends DataDroidFragment implements Sw
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!operations.isEmpty()) {
+        if (!loading) {
             updateOperations();
         }
     }

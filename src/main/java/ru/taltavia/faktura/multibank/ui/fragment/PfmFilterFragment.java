@@ -12,9 +12,6 @@ import androidx.fragment.app.Fragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.PfmFilter;
 
-/**
- * Period and direction of the operations; apply hands the filter to the Host (the target fragment).
- */
 public class PfmFilterFragment extends BaseFragment {
 
     public static PfmFilterFragment newInstance(Host host) {
@@ -33,9 +30,8 @@ public class PfmFilterFragment extends BaseFragment {
             int checked = direction.getCheckedRadioButtonId();
             PfmFilter filter = new PfmFilter(dateFrom.getText().toString().trim(), dateTo.getText().toString().trim(),
                     checked == R.id.direction_in ? PfmFilter.INCOME : checked == R.id.direction_out ? PfmFilter.EXPENSE : null);
-            Host host = (Host) getTargetFragment();
-            getParentFragmentManager().popBackStackImmediate();
-            host.setNewFilter(filter);
+            ((Host) getTargetFragment()).setNewFilter(filter);
+            onBackPressed();
         });
         return view;
     }

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.PfmOperation;
 
-/**
- * Shows the operation that its target fragment (a Host) finds by id.
- */
 public class PfmOperationDetailFragment extends BaseFragment {
     private static final String OPERATION_ID = "operation_id";
 

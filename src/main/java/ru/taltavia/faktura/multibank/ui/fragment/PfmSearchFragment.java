@@ -9,9 +9,6 @@ import android.widget.EditText;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.operations_fragment.OperationsFragment;
 
-/**
- * Operations whose text holds what is typed in the search field, within the host's filter.
- */
 public class PfmSearchFragment extends OperationsFragment {
 
     public PfmSearchFragment() {

@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 public class PinCodeFragment extends BaseFragment {
-    /** Set by the PIN screen after a login with the PIN; the main page reads and resets it. */
     public static final String HAS_LOGGED_BY_PIN_KEY = "pin_code_fragment_has_logged_by_pin";
 }

@@ -15,7 +15,6 @@ import ru.taltavia.faktura.multibank.api.datadroid.request.SetSubscriptionNotifi
 import ru.taltavia.faktura.multibank.model.Subscription;
 import ru.taltavia.faktura.multibank.model.SubscriptionNotifications;
 
-/** Edits one subscription of a service; the new list goes to the {@link ListHost} (the target fragment). */
 public class SubscriptionFormFragment extends DataDroidFragment {
     private static final String NAME_KEY = "service_name";
     private static final String CODE_KEY = "service_code";

@@ -14,7 +14,6 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.Card;
 import ru.taltavia.faktura.multibank.model.PayProduct;
 
-/** Transfer between own products: plain, replenishing preselected products, or moving a card's bonuses. */
 public class TransferInnerFragment extends BaseFragment {
     private static final String PRODUCTS = "products";
     private static final String REPLENISH = "replenish";

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Transfer by account details: to an organisation (a section), or to oneself / another person in our or another bank. */
 public class TransferOtherFragment extends BaseFragment {
     private static final String SECTION = "section";
     private static final String MYSELF = "myself";

@@ -7,10 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Swiping a row to the left opens its actions; only one row is open at a time. Rows take part by
- * having a view holder that implements {@link SwipeOpenViewHolder}.
- */
 public class SwipeOpenItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     private static final String OPEN_POSITION_KEY = "swipe_open_position";
 

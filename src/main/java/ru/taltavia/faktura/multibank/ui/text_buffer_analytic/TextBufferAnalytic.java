@@ -8,9 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 
-/**
- * Logs which kind of payment detail the user holds in the clipboard when the main page comes up.
- */
 public class TextBufferAnalytic {
     private final Fragment fragment;
 

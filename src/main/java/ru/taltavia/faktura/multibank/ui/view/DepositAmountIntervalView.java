@@ -8,7 +8,6 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.Currency;
 import ru.taltavia.faktura.multibank.model.DepositProductTerm;
 
-/** One row of a deposit's rate table: the amount interval and its rate. */
 public class DepositAmountIntervalView extends LinearLayout {
     private final TextView amount;
     private final TextView rate;

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** Hidden while its text is empty. */
 public class HideEmptyTextView extends AppCompatTextView {
 
     public HideEmptyTextView(Context context, AttributeSet attrs) {

@@ -16,10 +16,6 @@ import ru.taltavia.faktura.multibank.model.Loan;
 import ru.taltavia.faktura.multibank.model.Product;
 import ru.taltavia.faktura.multibank.model.SubscriptionNotes;
 
-/**
- * The notices block of the main page: credit application, subscription charges, loans to pay and
- * documents to sign, one row each, in that order.
- */
 public class NoticeMainPage {
     private final ViewGroup container;
     private final NoticeMainPageListenerInterface listener;

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import ru.taltavia.faktura.multibank.R;
 
-/** Progress and errors in dialogs over the whole screen. */
 public class ProgressDialogViewState implements ViewStateInterface {
     private final FragmentActivity activity;
     private Dialog progress;

@@ -11,10 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ru.taltavia.faktura.multibank.R;
 
-/**
- * Switches a screen between its content, progress and empty / error views (ids content, progress,
- * empty holding empty_text, empty_image and repeat_button; any of the last ones may be absent).
- */
 public class ViewState implements ViewStateInterface {
     public static boolean fadeIn = true;
     private final View content;
@@ -151,7 +147,6 @@ public class ViewState implements ViewStateInterface {
         if (swipe != null) swipe.setRefreshing(false);
     }
 
-    /** Lite mode shows the form on a light background. */
     public void inverseForm(boolean inverse) {
         if (inverse) content.setBackgroundColor(Color.WHITE);
     }

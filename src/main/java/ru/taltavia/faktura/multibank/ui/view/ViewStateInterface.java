@@ -5,6 +5,5 @@ public interface ViewStateInterface {
 
     void progressHide();
 
-    /** Shows a request's error; repeat sends the request again. */
     void errorShow(String message, Runnable repeat);
 }

@@ -3,7 +3,6 @@ package ru.taltavia.faktura.multibank.util.analytics;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Analytics events go to the log. */
 public class Analytics {
     private static final String TAG = "Analytics";
 

@@ -12,7 +12,6 @@ import ru.taltavia.faktura.multibank.util.FakturaApp;
 
 public class PermissionUtils {
     public static final int REQUEST_CODE = 155;
-    /** The onboarding of a permission is offered at most this many times, and not twice within the interval. */
     static final int MAX_SUGGESTIONS = 3;
     static final long SUGGEST_INTERVAL = 7L * 24 * 60 * 60 * 1000;
 
@@ -52,7 +51,6 @@ public class PermissionUtils {
                 && System.currentTimeMillis() - prefs.getLong(dateKey(type), 0) >= SUGGEST_INTERVAL;
     }
 
-    /** True when asking for geo again makes no sense: it is granted, or it was offered the most times. */
     public static boolean isNeedShowSettings() {
         return isGranted(PermissionType.GEO.getManifestPermission())
                 || FakturaApp.getPrefs().getInt(timesKey(PermissionType.GEO), 0) >= MAX_SUGGESTIONS;

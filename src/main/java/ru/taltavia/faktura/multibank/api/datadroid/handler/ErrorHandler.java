@@ -16,7 +16,6 @@ public class ErrorHandler {
         return e;
     }
 
-    /** Throws the server's error of an answer whose resultCode is not 0; a missing answer is no error. */
     public static void processErrors(JsonObject raw) throws CustomRequestException {
         if (raw != null && (!raw.has("resultCode") || raw.get("resultCode").getAsInt() != 0)) {
             throw toException(raw);

@@ -14,10 +14,6 @@ import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
 import ru.taltavia.faktura.network.request.Request;
 
-/**
- * Shows a request's progress and errors on its fragment the way {@link #type} says and hands the
- * result to {@link #setBundle}. Results that arrive after the fragment lost its view are dropped.
- */
 public abstract class BaseRequestListener<F> implements RequestListener {
     public static final int OVER_CONTENT = 1;
     public static final int INSTEAD_OF_CONTENT = 2;
@@ -54,7 +50,6 @@ public abstract class BaseRequestListener<F> implements RequestListener {
         }
     }
 
-    /** Shows the request's progress; true when the fragment is to show it over its content. */
     public boolean onRequestStarted(Request request, boolean restart) {
         requestList.add(request);
         viewState = getViewState();

@@ -7,7 +7,6 @@ import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.model.Card;
 import ru.taltavia.faktura.multibank.model.ProductsInfo;
 
-/** Finds, in the answer of GetFinancesRequest.newAccountsRequest, the card in the selected bank's loyalty programme. */
 public class SearchBonusCardInAccountsListener extends OverContentRequestListener<SearchBonusCardHost> {
 
     public SearchBonusCardInAccountsListener(SearchBonusCardHost host) {

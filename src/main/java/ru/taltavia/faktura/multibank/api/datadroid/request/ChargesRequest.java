@@ -11,7 +11,6 @@ import ru.taltavia.faktura.multibank.model.SubscriptionNotes;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.network.request.Request;
 
-/** Unpaid charges (fines, taxes) found by the customer's subscriptions. */
 public class ChargesRequest extends Request {
 
     public ChargesRequest() {

@@ -13,14 +13,12 @@ import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.network.request.Request;
 
 public class CreditApplicationsRequest extends Request {
-    /** Local broadcast sent when the credit application has changed. */
     public static final String ACTION_UPDATE = "ru.taltavia.faktura.multibank.creditApplication.UPDATE";
 
     private CreditApplicationsRequest(String method) {
         super(method);
     }
 
-    /** The application shown on the main page; the answer is null when there is none. */
     public static Request getApplicationOnMain() {
         return new CreditApplicationsRequest("getCreditApplicationOnMain");
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 
 import ru.taltavia.faktura.network.request.Request;
 
-/** Disconnects a registered SBPay account; the answer is the server's message, if any. */
 public class DeleteSbpayAccountRequest extends Request {
     public static final String KEY = "json/sbpayDeleteAcc";
 

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 
 import ru.taltavia.faktura.network.request.Request;
 
-/** Makes the product the default account for incoming faster payments; the answer is the server's message, if any. */
 public class FpsSetDefAccRequest extends Request {
     public static final String KEY = "json/fpsSetDefAcc";
 

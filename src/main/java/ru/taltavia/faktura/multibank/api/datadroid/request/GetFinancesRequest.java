@@ -16,7 +16,6 @@ public class GetFinancesRequest extends Request {
         params.addProperty("mode", mode.name());
     }
 
-    /** Fresh cards and accounts only. */
     public static Request newAccountsRequest() {
         return new GetFinancesRequest(ProductsInfo.TypeMode.ACCOUNTS);
     }

@@ -11,7 +11,6 @@ import ru.taltavia.faktura.multibank.model.freedoc.FreeDocTypeGroupByFilial;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.network.request.Request;
 
-/** Types of free documents the customer can create, grouped by filial; null arguments ask for all. */
 public class GetFreeDocTypesRequest extends Request {
     public static final String RESULT_KEY = "com.ftc.faktura.extra.freeDocTypes";
 

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import ru.taltavia.faktura.multibank.api.db.ServicesDbHelper;
 import ru.taltavia.faktura.network.request.Request;
 
-/** Loads the payment categories into ServicesDbHelper once per run of the app. */
 public class GetRegionsAndCategories extends Request {
     private static boolean updated;
 

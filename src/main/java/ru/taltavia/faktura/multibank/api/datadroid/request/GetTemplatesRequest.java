@@ -16,7 +16,6 @@ import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.network.request.Request;
 
 public class GetTemplatesRequest extends Request {
-    /** Local broadcast sent when the templates have changed and must be requested again. */
     public static final String ACTION_UPDATE = "ru.taltavia.faktura.multibank.templates.UPDATE";
 
     public GetTemplatesRequest() {

@@ -13,9 +13,6 @@ import ru.taltavia.faktura.multibank.model.PfmOperationsList;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.network.request.Request;
 
-/**
- * One page of the operations tape: offset and count, optionally narrowed by a filter and a search text.
- */
 public class PfmTapeRequest extends Request {
     public static final String OPERATIONS = "pfm.extra.operations";
     private static final String ACTION_UPDATE = "pfm.action.updateOperations";

@@ -8,7 +8,6 @@ import ru.taltavia.faktura.multibank.model.SubscriptionNotifications;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.network.request.Request;
 
-/** Changes one subscription of a service; the answer is the whole new list. */
 public class SetSubscriptionNotificationsRequest extends Request {
 
     private SetSubscriptionNotificationsRequest(String action, String serviceCode, String subscriptionId) {

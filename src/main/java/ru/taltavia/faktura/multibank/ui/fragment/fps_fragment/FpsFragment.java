@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 
-/** Transfer through the faster payments system, to oneself (me2me) or to another person. */
 public class FpsFragment extends BaseFragment {
     private static final String MYSELF = "myself";
 

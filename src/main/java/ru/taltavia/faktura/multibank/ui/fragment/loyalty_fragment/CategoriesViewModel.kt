@@ -45,7 +45,6 @@ class CategoriesViewModel : ViewModel() {
 
     fun getCategories() = load { repository.requestCategories(it) }
 
-    /** A null code repeats the last activation, after the user confirmed it (ApiProvider.setSure / setReqId). */
     fun activateCategory(code: String?) {
         if (code != null) lastCode = code
         load { repository.activateCategory(it.apply { put("code", lastCode.orEmpty()) }) }

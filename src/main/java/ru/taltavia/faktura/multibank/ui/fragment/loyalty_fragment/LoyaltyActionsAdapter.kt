@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.model.SimpleImgAndTextRecourseModel
 
-/** Rows of the bonuses screen: a section title on the first row of a section; types 1-3 are actions, 0 is plain text. */
 class LoyaltyActionsAdapter(
     private val listener: (Int, String) -> Unit,
     private val context: Context

@@ -14,10 +14,6 @@ import java.util.Locale;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.Product;
 
-/**
- * The finances strip: the products, then the add-product and add-deposit tiles when enabled, then
- * the tile that opens all finances.
- */
 public class FinanceAdapter extends RecyclerView.Adapter<FinanceAdapter.Holder> {
     private final Callback callback;
     private final boolean showAddProduct;

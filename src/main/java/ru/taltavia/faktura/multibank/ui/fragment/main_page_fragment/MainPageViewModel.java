@@ -37,8 +37,6 @@ public class MainPageViewModel implements IMainPageViewModel {
     private final MediatorLiveData<ArrayList<DocToSign>> documents = new MediatorLiveData<>();
     private final MutableLiveData<List<Story>> stories = new MutableLiveData<>();
     private final MutableLiveData<MainPageInfo> mainPageInfo = new MutableLiveData<>();
-    // Events: each caller gets a new LiveData, so a value reaches only the latest observer and is not
-    // replayed to the views created after it.
     private MutableLiveData<KeycloakToken> keycloak = new MutableLiveData<>();
     private MutableLiveData<String> promoItem = new MutableLiveData<>();
     private final Set<String> hiddenPayLoanProducts = new HashSet<>();
@@ -74,10 +72,6 @@ public class MainPageViewModel implements IMainPageViewModel {
         hiddenPayLoanProducts.add(product.getProductId());
     }
 
-    /**
-     * Loans, and cards whose account carries a loan, with a payment due on or before the server date
-     * given to needToPayLoan, less the products the user already opened from a notice.
-     */
     @Override
     public void updateNotifications() {
         ArrayList<Product> due = new ArrayList<>();

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 
 import ru.taltavia.faktura.network.request.Request;
 
-/** Whether the customer has unread messages or free documents. */
 public class GetHaveUnreadNotificationInfo extends Request {
 
     public GetHaveUnreadNotificationInfo() {

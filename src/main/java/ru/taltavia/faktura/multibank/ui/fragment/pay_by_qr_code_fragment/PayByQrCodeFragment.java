@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 
-/** Payment or transfer by a scanned QR code; callerName is the screen that opened it. */
 public class PayByQrCodeFragment extends BaseFragment {
     private static final String CALLER = "caller";
 

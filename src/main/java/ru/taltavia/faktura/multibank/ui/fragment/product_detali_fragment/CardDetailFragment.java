@@ -37,7 +37,6 @@ public class CardDetailFragment extends ProductDetailFragment {
         return bonusTotal == null ? "" : "\n" + getString(R.string.bonuses_total, bonusTotal.getTotal());
     }
 
-    /** A card in the selected bank's loyalty programme gets a button to its bonuses screen. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View details = super.onCreateView(inflater, container, savedInstanceState);

@@ -10,7 +10,6 @@ import java.util.Locale;
 import ru.taltavia.faktura.multibank.model.Product;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 
-/** Detail screen of one product; the target given to newInstance is set when it is put on the back stack. */
 public abstract class ProductDetailFragment extends BaseFragment {
     private static final String PRODUCT = "product";
     protected boolean fromMainPage;

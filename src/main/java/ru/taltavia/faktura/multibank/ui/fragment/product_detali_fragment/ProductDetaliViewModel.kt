@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ru.taltavia.faktura.multibank.model.PayProduct
 
-/** Products a product screen has chosen for the next payment; used once, then cleared. */
 class ProductDetaliViewModel : ViewModel() {
     val choosenPayProduct = MutableLiveData<List<PayProduct>?>()
 }

@@ -23,7 +23,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.ChargePaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
 import ru.taltavia.faktura.multibank.ui.view.ViewState;
 
-/** Charges of the subscription chosen in {@link IChargeSubscriptionViewModel}; a tap opens its payment. */
 public class ChargeSubscriptionFragment extends DataDroidFragment {
     private final IChargeSubscriptionViewModel viewModel = KoinJavaComponent.get(IChargeSubscriptionViewModel.class);
     private ViewState viewState;

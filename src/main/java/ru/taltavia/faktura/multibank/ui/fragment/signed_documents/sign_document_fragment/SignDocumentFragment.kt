@@ -15,7 +15,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.SignedDocument
 import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_sign_fragment.DocumentsForSignFragmentViewModel.GetDocumentsForSignResult
 import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_sign_fragment.IDocumentsForSignFragmentViewModel
 
-/** Shows the document chosen in the list and signs it; after signing the list is reloaded. */
 class SignDocumentFragment(private val callback: Callback) : BaseFragment() {
 
     interface Callback {
@@ -34,7 +33,6 @@ class SignDocumentFragment(private val callback: Callback) : BaseFragment() {
         val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(destinationView(inflater, layout, listOfNotNull(doc?.docName, doc?.comment, doc?.status?.comment).joinToString("\n")))
         layout.addView(Button(context).apply {
-            id = R.id.sign_button
             setText(R.string.sign)
             setOnClickListener { button ->
                 button.isEnabled = false
