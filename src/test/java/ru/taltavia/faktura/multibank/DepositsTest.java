@@ -64,7 +64,6 @@ public class DepositsTest extends AppTest {
         assertProducts(PRODUCTS);
         click(activity.findViewById(R.id.filter));
         assertTrue(top() instanceof DepositProductsFilterFragment);
-        try { screenshot("dep_filter"); } catch (Exception e) {}
         String text = screenText();
         for (String choice : new String[]{"RUB ₽", "USD $", "до 3 месяцев", "до 3 лет", "Головной офис", "Любой", "Пополнение"}) {
             assertTrue(choice, text.contains(choice));
@@ -72,7 +71,6 @@ public class DepositsTest extends AppTest {
         click(activity.findViewById(R.id.btn));
         assertTrue(top() instanceof DepositProductsFragment);
         assertProducts("Накопительный");
-        try { screenshot("dep_list"); } catch (Exception e) {}
 
         click(activity.findViewById(R.id.clear_btn));
         assertProducts(PRODUCTS);
@@ -86,7 +84,6 @@ public class DepositsTest extends AppTest {
         click(activity.findViewById(R.id.btn));
         assertTrue(screenText().contains(activity.getString(R.string.no_objects_change_filter)));
         assertProducts();
-        try { screenshot("dep_empty"); } catch (Exception e) {}
         click(activity.findViewById(R.id.all_offers_card_view));
         assertProducts(PRODUCTS);
     }
@@ -98,7 +95,6 @@ public class DepositsTest extends AppTest {
         assertTrue(top() instanceof DepositProductTermFragment);
         String text = screenText().replaceAll("[\u00a0\u202f]", " ");
         assertTrue(text, text.contains("от 10 000,00 ₽ до 300 000,00 ₽") && text.contains(String.format("%.2f%%", 8.0)));
-        try { screenshot("dep_terms"); } catch (Exception e) {}
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.term_table)).getChildCount());
         assertTrue(text.contains("Автоматическая пролонгация"));
         assertTrue(text.contains("Полные условия вклада «Доходный»"));

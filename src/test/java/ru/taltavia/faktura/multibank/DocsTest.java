@@ -30,7 +30,11 @@ public class DocsTest extends AppTest {
     }
 
     private RoboMenu openDoc(String name) {
-        click(activity.findViewById(R.id.notification));
+        if (top() instanceof AbstractDocFragment) {
+            activity.onBackPressed();
+            waitIdle();
+        }
+        else click(activity.findViewById(R.id.notification));
         click((View) find(activity.getWindow().getDecorView(), name).getParent());
         RoboMenu menu = new RoboMenu(activity);
         top().onCreateOptionsMenu(menu, activity.getMenuInflater());

@@ -34,7 +34,7 @@ public class FrameTest extends AppTest {
     }
 
     @Test
-    public void menuOpensScreensNoOtherScreenOpensAndBackReturns() {
+    public void menuOpensEachScreenAndBackReturnsToMainPage() {
         int[] items = {R.id.menu_map, R.id.menu_subscriptions, R.id.menu_fps_account, R.id.menu_sbpay_accounts,
                 R.id.menu_bonus_categories};
         Class<?>[] screens = {AddressesMapFragment.class, SubscriptionsFragment.class, FpsCustomizationFragment.class,

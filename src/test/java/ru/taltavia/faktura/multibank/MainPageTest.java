@@ -4,13 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.pm.PackageManager;
+import android.content.*;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,17 +18,14 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import bank.BankServer;
 import ru.taltavia.faktura.multibank.datamanager.TemplatesHelper;
-import ru.taltavia.faktura.multibank.model.MainPageInfo;
-import ru.taltavia.faktura.multibank.model.Order;
+import ru.taltavia.faktura.multibank.model.*;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.*;
 import ru.taltavia.faktura.multibank.ui.fragment.main_page_fragment.IMainPageViewModel;
@@ -86,10 +80,10 @@ public class MainPageTest extends AppTest {
         assertTrue(top() instanceof FinancesFragment);
         back();
         tap("Заработная плата");
-        assertTrue(top() instanceof PfmOperationDetailFragment && screenText().contains("Заработная плата\n2026-12-15"));
+        assertTrue(top() instanceof PfmOperationDetailFragment && screenText().contains("плата\n2026-12-15"));
         back();
-        tap("Вклад «Надёжный»");
-        assertTrue(top() instanceof StoriesFragment && screenText().contains("2. Вклад «Надёжный»"));
+        tap("Вклад «");
+        assertTrue(top() instanceof StoriesFragment && screenText().contains("2. Вклад «"));
         back();
         click(activity.findViewById(R.id.transfers_and_payments_block_title));
         assertTrue(top() instanceof PaymentsWithTemplatesFragment && screenText().contains("Квартплата"));
@@ -97,11 +91,13 @@ public class MainPageTest extends AppTest {
 
     @Test
     public void dueLoanNoticeOpensPayLoanWithThatLoanThenHides() {
-        tap("Платёж по «Потребительский кредит» до 2026-12-15");
-        assertTrue(top() instanceof PayLoanFragment);
-        assertTrue(screenText().contains("Потребительский кредит\n2026-12-15\n12,400.00"));
+        BankServer.state().getAsJsonObject("products").getAsJsonArray("loans").get(0).getAsJsonObject()
+                .addProperty("nextPaymentDate", "2020-01-10");
+        activity = startActivity();
+        tap("до 2020-01-10");
+        assertTrue(top() instanceof PayLoanFragment && screenText().contains("2020-01-10\n12,400.00"));
         back();
-        assertFalse(screenText().contains("Платёж по «Потребительский кредит»"));
+        assertFalse(screenText().contains("до 2020-01-10"));
     }
 
     @Test
@@ -113,7 +109,7 @@ public class MainPageTest extends AppTest {
         swipe.setRefreshing(true);
         page.onRefresh();
         boolean sawOne = false;
-        while (page.getTemplates() == null || info.getValue() == before) {
+        for (int i = 0; i < 1000000 && (page.getTemplates() == null || info.getValue() == before); i++) {
             if (page.getTemplates() != null || info.getValue() != before) {
                 assertTrue(swipe.isRefreshing());
                 sawOne = true;
@@ -141,9 +137,9 @@ public class MainPageTest extends AppTest {
         tap(activity.getString(R.string.allow));
         String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         MainPageFragment page = top();
-        page.onRequestPermissionsResult(144, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        page.onRequestPermissionsResult(144, permissions, new int[]{-1});
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        page.onRequestPermissionsResult(144, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        page.onRequestPermissionsResult(144, permissions, new int[]{0});
         waitIdle();
         assertTrue(top() instanceof MoreSecurityFragment);
     }

@@ -60,7 +60,6 @@ public class SubscriptionsTest extends AppTest {
         for (String shown : new String[]{"Налоги", "Иванов И.И.", "ИНН 770000000001", "Штрафы ГИБДД", "Lada Vesta", "17.12.2026 09:30"}) {
             assertTrue(shown, text.contains(shown));
         }
-        try { screenshot("subs_list"); } catch (Exception e) {}
         assertFalse(((CompoundButton) activity.findViewById(R.id.receive_notifications)).isChecked());
     }
 
@@ -126,7 +125,6 @@ public class SubscriptionsTest extends AppTest {
         assertEquals(Color.parseColor("#E65100"), iconColor());
         assertTrue(activity.findViewById(R.id.cardExtraCharge).isShown());
         assertTrue(screenText().contains("Скидка до 25.12.2026"));
-        try { screenshot("subs_charges"); } catch (Exception e) {}
 
         click(((RecyclerView) activity.findViewById(R.id.content)).getChildAt(0));
         assertTrue(top() instanceof ChargePaymentFragment);

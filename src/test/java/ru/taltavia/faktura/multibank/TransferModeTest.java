@@ -81,6 +81,7 @@ public class TransferModeTest extends AppTest {
         assertFalse(sheet.isShowing());
         assertTrue(top() instanceof TransferOtherFragment);
         assertTrue(screenText().contains("Перевод себе\nВ другой банк"));
+        activity.onBackPressed();
         ProductDetaliViewModel model = ViewModelProviders.of(activity).get(ProductDetaliViewModel.class);
         model.getChoosenPayProduct().setValue(new ArrayList<>(Arrays.asList(new PayProduct("acc-1", "ACCOUNT", "Текущий счёт", "0001"))));
         open(CategoryType.MYSELF);

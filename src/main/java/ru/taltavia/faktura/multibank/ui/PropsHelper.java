@@ -46,7 +46,9 @@ public class PropsHelper {
 
     public void addDetailSum(int name, double amount, Currency currency) {
         addPropsName(name);
-        addText(new SumTextView(layout.getContext()), SumTextView.format(amount, currency), android.R.style.TextAppearance_Material_Body1);
+        SumTextView sum = new SumTextView(layout.getContext());
+        sum.setSum(amount, currency);
+        addText(sum, sum.getText(), android.R.style.TextAppearance_Material_Body1);
     }
 
     public void addView(View view) {

@@ -25,12 +25,15 @@ public class MainActivity extends BaseActivity implements RequestListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        boolean restore = savedInstanceState != null && BanksHelper.isLoaded();
+        super.onCreate(restore ? savedInstanceState : null);
         setContentView(R.layout.activity_main);
         setupToolbar();
         findViewById(R.id.start_repeat).setOnClickListener(v -> loadBanks());
-        if (savedInstanceState == null || !BanksHelper.isLoaded()) {
+        if (!restore) {
             loadBanks();
+        } else {
+            showStart(false, null);
         }
     }
 

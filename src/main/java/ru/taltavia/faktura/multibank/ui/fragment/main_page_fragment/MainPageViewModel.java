@@ -37,6 +37,7 @@ public class MainPageViewModel implements IMainPageViewModel {
     private final MediatorLiveData<ArrayList<DocToSign>> documents = new MediatorLiveData<>();
     private final MutableLiveData<List<Story>> stories = new MutableLiveData<>();
     private final MutableLiveData<MainPageInfo> mainPageInfo = new MutableLiveData<>();
+    // Events: a new LiveData per call, so a value reaches only the latest view and is never replayed.
     private MutableLiveData<KeycloakToken> keycloak = new MutableLiveData<>();
     private MutableLiveData<String> promoItem = new MutableLiveData<>();
     private final Set<String> hiddenPayLoanProducts = new HashSet<>();
