@@ -67,8 +67,6 @@ final class DepositsMethods {
         JsonObject filter = new JsonObject();
         JsonArray currencies = new JsonArray();
         JsonArray periods = new JsonArray();
-        JsonArray filials = new JsonArray();
-        JsonArray capitalizationPeriods = new JsonArray();
         for (JsonElement element : products) {
             JsonObject product = element.getAsJsonObject();
             for (JsonElement t : product.getAsJsonArray("terms")) {
@@ -85,22 +83,21 @@ final class DepositsMethods {
                 if (has(product.getAsJsonObject(), "periods", period) && !periods.contains(new JsonPrimitive(period))) periods.add(period);
             }
         }
-        for (JsonElement pair : deposits.getAsJsonArray("filials")) {
-            for (JsonElement product : products) {
-                if (has(product.getAsJsonObject(), "filials", pair.getAsJsonObject().get("key")) && !filials.contains(pair)) filials.add(pair);
-            }
-        }
-        for (JsonElement pair : deposits.getAsJsonArray("capitalizationPeriods")) {
-            for (JsonElement product : products) {
-                if (has(product.getAsJsonObject(), "capitalizationPeriods", pair.getAsJsonObject().get("key"))
-                        && !capitalizationPeriods.contains(pair)) capitalizationPeriods.add(pair);
-            }
-        }
         filter.add("currencies", currencies);
         filter.add("periods", periods);
         filter.add("isExactPeriod", deposits.get("isExactPeriod"));
-        filter.add("filialBank", filials);
-        filter.add("capitalizationPeriods", capitalizationPeriods);
+        filter.add("filialBank", offered(deposits, products, "filials"));
+        filter.add("capitalizationPeriods", offered(deposits, products, "capitalizationPeriods"));
         return filter;
+    }
+
+    private static JsonArray offered(JsonObject deposits, JsonArray products, String key) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement pair : deposits.getAsJsonArray(key)) {
+            for (JsonElement product : products) {
+                if (has(product.getAsJsonObject(), key, pair.getAsJsonObject().get("key")) && !answer.contains(pair)) answer.add(pair);
+            }
+        }
+        return answer;
     }
 }

@@ -60,6 +60,10 @@ public class NotificationsTest extends AppTest {
         return top();
     }
 
+    private void shows(String text) {
+        assertTrue(screenText().contains(text));
+    }
+
     private JsonObject lastDoc() {
         JsonArray docs = BankServer.state().getAsJsonArray("freeDocs");
         return docs.get(docs.size() - 1).getAsJsonObject();
@@ -70,7 +74,7 @@ public class NotificationsTest extends AppTest {
         FragmentNotificationsBinding b = notifications(null);
         assertEquals(5, b.tabLayout.getTabCount());
         assertEquals(View.VISIBLE, b.createNewStatement.getVisibility());
-        assertTrue(screenText().contains("Запрос документов № 7781"));
+        shows("Запрос документов № 7781");
         click(b.createNewStatement);
         assertTrue(top() instanceof FreeDocTypesFragment);
 
@@ -81,12 +85,12 @@ public class NotificationsTest extends AppTest {
         assertEquals(4, b.tabLayout.getTabCount());
         assertEquals(2, b.tabLayout.getSelectedTabPosition());
         assertEquals(View.GONE, b.createNewStatement.getVisibility());
-        assertTrue(screenText().contains("Выполнен вход с нового устройства"));
+        shows("Выполнен вход с нового устройства");
 
         BankServer.state().add("messages", new JsonArray());
         b = notifications("");
         assertEquals(View.VISIBLE, b.fragmentContainer.getVisibility());
-        assertTrue(screenText().contains("Заявлений и сообщений пока нет"));
+        shows("Заявлений и сообщений пока нет");
     }
 
     @Test
@@ -102,8 +106,8 @@ public class NotificationsTest extends AppTest {
     public void detailShowsHtmlParentStatesAndAttachment() throws Exception {
         openDoc("Ответ на запрос");
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("Справка направлена"));
-        assertTrue(screenText().contains("Запрос документов № 7781"));
-        assertTrue(screenText().contains("14.12.2026  Исполнено\nСправка принята"));
+        shows("Запрос документов № 7781");
+        shows("14.12.2026  Исполнено\nСправка принята");
 
         openDoc("Запрос документов");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -122,12 +126,12 @@ public class NotificationsTest extends AppTest {
         detail.onOptionsItemSelected(menu.findItem(1));
         waitIdle();
         assertTrue(top() instanceof FreeDocActionFragment);
-        assertTrue(screenText().contains("Отправить справку (документ 111)"));
+        shows("Отправить справку (документ 111)");
 
         openDoc("Кредитная карта");
-        assertTrue(screenText().contains("До конца предложения осталось дней: 2"));
+        shows("До конца предложения осталось дней: 2");
         click(activity.findViewById(ru.taltavia.faktura.tkbbank.R.id.btn));
-        assertTrue(screenText().contains("Заявка по предложению отправлена"));
+        shows("Заявка по предложению отправлена");
         assertEquals("OF-1", lastDoc().getAsJsonObject("parentDoc").get("onlineOfferId").getAsString());
 
         openDoc("Вклад с повышенной ставкой");

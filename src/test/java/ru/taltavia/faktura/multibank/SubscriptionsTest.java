@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -53,6 +55,18 @@ public class SubscriptionsTest extends AppTest {
         throw new AssertionError("no row " + name);
     }
 
+    private void swipeLeft(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
+        waitIdle();
+    }
+
     @Test
     public void listShowsSubscriptionsOfEachServiceWithUpdateTime() {
         openSubscriptions();
@@ -84,6 +98,9 @@ public class SubscriptionsTest extends AppTest {
     @Test
     public void deleteAndEditChangeTheList() {
         openSubscriptions();
+        assertFalse(row("Иванов И.И.").findViewById(R.id.delete_subscription).isShown());
+        swipeLeft(row("Иванов И.И."));
+        assertTrue(row("Иванов И.И.").findViewById(R.id.delete_subscription).isShown());
         click(row("Иванов И.И.").findViewById(R.id.delete_subscription));
         assertFalse(screenText().contains("Иванов И.И."));
 

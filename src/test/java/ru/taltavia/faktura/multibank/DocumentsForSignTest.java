@@ -1,0 +1,102 @@
+package ru.taltavia.faktura.multibank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import bank.BankServer;
+import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_sign_fragment.DocumentsForSignFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.sign_document_fragment.SignDocumentFragment;
+
+/** J5.1-J5.2: documents to sign, reached from the main page notice. */
+public class DocumentsForSignTest extends AppTest {
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View row(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        return view;
+    }
+
+    private String list() {
+        click(row("Документы на подпись: 2"));
+        assertTrue(top() instanceof DocumentsForSignFragment);
+        return screenText();
+    }
+
+    @Test
+    public void listShowsPackagesFirstThenDocumentsWithTheirStatus() {
+        String text = list();
+        assertTrue(text.matches("(?s).*Пакет документов по вкладу\nПодписано\nДоговор вклада.txt\nПодписанный документ\n"
+                + "Другие документы\nДоговор вклада «Доходный»\nПодпишите до 20.12.2026\nОжидает подписи\n.*Анкета клиента.*"));
+        assertEquals(activity.getColor(R.color.app_red), find(activity.getWindow().getDecorView(), "Срок подписания истекает").getCurrentTextColor());
+        assertFalse(((View) find(activity.getWindow().getDecorView(), "Анкета клиента").getParent().getParent()).isClickable());
+    }
+
+    @Test
+    public void signingReloadsTheListAndAFailedReloadLeavesBothScreens() {
+        list();
+        click(row("Договор вклада «Доходный»"));
+        assertTrue(top() instanceof SignDocumentFragment);
+        click(row("Подписать"));
+        assertTrue(top() instanceof DocumentsForSignFragment);
+        assertEquals("SIGNED", BankServer.state().getAsJsonArray("getDocumentsToSign").get(0).getAsJsonObject()
+                .getAsJsonObject("status").get("code").getAsString());
+        assertTrue(screenText().contains("Договор вклада «Доходный»\nПодпишите до 20.12.2026\nПодписан\n"));
+
+        click(row("Заявление на выпуск карты"));
+        BankServer.state().remove("getPaperlessPackages");
+        click(row("Подписать"));
+        assertTrue(top() instanceof MainPageFragment);
+    }
+
+    @Test
+    public void paperlessDocumentIsDownloaded() throws Exception {
+        list();
+        click(row("Договор вклада.txt"));
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Договор вклада.txt");
+        for (int i = 0; i < 100 && !file.exists(); i++) waitIdle();
+        assertEquals("Договор вклада № 1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void emptyAnswerAndServerError() {
+        BankServer.state().add("getDocumentsToSign", new JsonArray());
+        BankServer.state().getAsJsonObject("getPaperlessPackages").add("packages", new JsonArray());
+        assertTrue(list().contains("Нет документов на подпись"));
+        BankServer.state().remove("getDocumentsToSign");
+        ((DocumentsForSignFragment) top()).onRefresh();
+        waitIdle();
+        assertTrue(screenText().contains("Не удалось загрузить документы"));
+    }
+
+    @Test
+    public void givenDocIdOpensThatDocument() {
+        DocumentsForSignFragment fragment = new DocumentsForSignFragment();
+        fragment.setDocId(202);
+        open(fragment);
+        assertTrue(top() instanceof SignDocumentFragment);
+        assertTrue(screenText().contains("Заявление на выпуск карты"));
+    }
+}
