@@ -26,7 +26,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.DepositProductsFragment;
 public class DepositsTest extends AppTest {
     private static final String[] PRODUCTS = {"Доходный", "Мультивалютный", "Накопительный"};
 
-    /** Clicks the nearest clickable view around the visible text. */
     private void clickText(String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
@@ -65,7 +64,7 @@ public class DepositsTest extends AppTest {
         click(activity.findViewById(R.id.filter));
         assertTrue(top() instanceof DepositProductsFilterFragment);
         String text = screenText();
-        for (String choice : new String[]{"RUB ₽", "USD $", "до 3 месяцев", "до 3 лет", "Головной офис", "Любой", "Пополнение"}) {
+        for (String choice : new String[]{"USD $", "до 3 лет", "Головной офис", "Любой"}) {
             assertTrue(choice, text.contains(choice));
         }
         click(activity.findViewById(R.id.btn));

@@ -30,11 +30,9 @@ public class DocsTest extends AppTest {
     }
 
     private RoboMenu openDoc(String name) {
-        if (top() instanceof AbstractDocFragment) {
-            activity.onBackPressed();
-            waitIdle();
-        }
+        if (top() instanceof AbstractDocFragment) activity.onBackPressed();
         else click(activity.findViewById(R.id.notification));
+        waitIdle();
         click((View) find(activity.getWindow().getDecorView(), name).getParent());
         RoboMenu menu = new RoboMenu(activity);
         top().onCreateOptionsMenu(menu, activity.getMenuInflater());

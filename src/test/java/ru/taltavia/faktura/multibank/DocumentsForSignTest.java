@@ -3,10 +3,12 @@ package ru.taltavia.faktura.multibank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -52,6 +54,8 @@ public class DocumentsForSignTest extends AppTest {
                 + "Другие документы\nДоговор вклада «Доходный»\nПодпишите до 20.12.2026\nОжидает подписи\n.*Анкета клиента.*"));
         assertEquals(activity.getColor(R.color.app_red), find(activity.getWindow().getDecorView(), "Срок подписания истекает").getCurrentTextColor());
         assertFalse(((View) find(activity.getWindow().getDecorView(), "Анкета клиента").getParent().getParent()).isClickable());
+        ViewGroup warning = (ViewGroup) find(activity.getWindow().getDecorView(), "Заявление на выпуск карты").getParent().getParent();
+        assertEquals(R.drawable.ic_document_status_warning_sign, shadowOf(((ImageView) warning.getChildAt(0)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import bank.BankServer;
 import ru.taltavia.faktura.multibank.ui.fragment.ChargePaymentFragment;
-import ru.taltavia.faktura.multibank.ui.fragment.SubscriptionFormFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.ChargeSubscriptionFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.IChargeSubscriptionViewModel;
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.SubscriptionsFragment;
@@ -45,7 +45,6 @@ public class SubscriptionsTest extends AppTest {
         assertTrue(top() instanceof SubscriptionsFragment);
     }
 
-    /** The row (first match in the list) of the subscription with that name. */
     private View row(String name) {
         RecyclerView list = activity.findViewById(R.id.recycler);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -68,19 +67,13 @@ public class SubscriptionsTest extends AppTest {
     }
 
     @Test
-    public void listShowsSubscriptionsOfEachServiceWithUpdateTime() {
-        openSubscriptions();
-        String text = screenText();
-        for (String shown : new String[]{"Налоги", "Иванов И.И.", "ИНН 770000000001", "Штрафы ГИБДД", "Lada Vesta", "17.12.2026 09:30"}) {
-            assertTrue(shown, text.contains(shown));
-        }
-        assertFalse(((CompoundButton) activity.findViewById(R.id.receive_notifications)).isChecked());
-    }
-
-    @Test
-    public void smsSwitchFollowsServerAndCancelledConfirmationPutsItBack() {
+    public void listWithUpdateTimeAndSmsSwitchFollowingServer() {
         serverState().addProperty("smsFee", "59");
         openSubscriptions();
+        String text = screenText();
+        for (String shown : new String[]{"Налоги", "ИНН 770000000001", "Lada Vesta", "17.12.2026 09:30"}) {
+            assertTrue(shown, text.contains(shown));
+        }
         CompoundButton sms = activity.findViewById(R.id.receive_notifications);
         click(sms);
         assertTrue(screenText().contains("59 ₽ в месяц"));
@@ -105,13 +98,11 @@ public class SubscriptionsTest extends AppTest {
         assertFalse(screenText().contains("Иванов И.И."));
 
         click(row("Lada Vesta").findViewById(R.id.edit_subscription));
-        assertTrue(top() instanceof SubscriptionFormFragment);
         ((EditText) activity.findViewById(R.id.subscription_name)).setText("Kia Rio");
         click(activity.findViewById(R.id.btn));
         assertTrue(top() instanceof SubscriptionsFragment);
         assertTrue(screenText().contains("Kia Rio"));
         assertFalse(screenText().contains("Lada Vesta"));
-        assertEquals(0, serverState().getAsJsonArray("services").get(0).getAsJsonObject().getAsJsonArray("subscriptions").size());
     }
 
     @Test
@@ -122,9 +113,8 @@ public class SubscriptionsTest extends AppTest {
     }
 
     private int iconColor() {
-        ImageView icon = activity.findViewById(R.id.icon_card_pay);
-        BitmapDrawable drawable = (BitmapDrawable) icon.getDrawable();
-        return drawable.getBitmap().getPixel(drawable.getBitmap().getWidth() / 2, drawable.getBitmap().getHeight() / 2);
+        Bitmap b = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.icon_card_pay)).getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test

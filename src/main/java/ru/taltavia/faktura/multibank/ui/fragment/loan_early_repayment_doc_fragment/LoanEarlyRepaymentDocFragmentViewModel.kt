@@ -1,29 +1,8 @@
 package ru.taltavia.faktura.multibank.ui.fragment.loan_early_repayment_doc_fragment
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import ru.taltavia.faktura.multibank.model.RevokeInfo
+import ru.taltavia.faktura.multibank.ui.fragment.vcard_issue_doc_fragment.IVCardIssueDocFragmentViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.vcard_issue_doc_fragment.VCardIssueDocFragmentViewModel
 
-interface ILoanEarlyRepaymentDocFragmentViewModel {
-    fun canRevokeData(): LiveData<Boolean>
-    fun revokeInfoData(): LiveData<RevokeInfo?>
-    fun updateCanRevoke(canRevoke: Boolean)
-    fun updateRevokeInfo(revokeInfo: RevokeInfo?)
-}
+interface ILoanEarlyRepaymentDocFragmentViewModel : IVCardIssueDocFragmentViewModel
 
-class LoanEarlyRepaymentDocFragmentViewModel : ILoanEarlyRepaymentDocFragmentViewModel {
-    private val canRevoke = MutableLiveData<Boolean>()
-    private val revokeInfo = MutableLiveData<RevokeInfo?>()
-
-    override fun canRevokeData(): LiveData<Boolean> = canRevoke
-
-    override fun revokeInfoData(): LiveData<RevokeInfo?> = revokeInfo
-
-    override fun updateCanRevoke(canRevoke: Boolean) {
-        this.canRevoke.value = canRevoke
-    }
-
-    override fun updateRevokeInfo(revokeInfo: RevokeInfo?) {
-        this.revokeInfo.value = revokeInfo
-    }
-}
+class LoanEarlyRepaymentDocFragmentViewModel : VCardIssueDocFragmentViewModel(), ILoanEarlyRepaymentDocFragmentViewModel

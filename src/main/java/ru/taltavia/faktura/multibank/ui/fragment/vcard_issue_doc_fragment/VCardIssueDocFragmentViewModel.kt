@@ -11,7 +11,7 @@ interface IVCardIssueDocFragmentViewModel {
     fun updateRevokeInfo(revokeInfo: RevokeInfo?)
 }
 
-class VCardIssueDocFragmentViewModel : IVCardIssueDocFragmentViewModel {
+open class VCardIssueDocFragmentViewModel : IVCardIssueDocFragmentViewModel {
     private val canRevoke = MutableLiveData<Boolean>()
     private val revokeInfo = MutableLiveData<RevokeInfo?>()
 
