@@ -91,11 +91,16 @@ public class LoyaltyTest extends AppTest {
     }
 
     @Test
-    public void serverErrorReachesErrorDialog() {
+    public void serverErrorAndNoNetworkReachDialogs() {
         BankServer.state().add("failures", JsonParser.parseString(
                 "{\"getLoyaltyCategories\": {\"code\": 5, \"message\": \"Сервис бонусов недоступен\"}}"));
         openBonuses();
         assertTrue(screenText().contains("Сервис бонусов недоступен"));
+        activity.onBackPressed();
+        waitIdle();
+        BankServer.stop();
+        tap("Бонусы");
+        assertTrue(screenText().contains("Нет связи с сервером"));
     }
 
     @Test

@@ -143,6 +143,7 @@ class LoyaltyViewModel() : ViewModel() {
         if (card.getLoyaltySettings(BanksHelper.getSelectedBankId()) != null)
             if (card.canChooseBonusCategories()) {
                 categoriesMutableLiveData.postValue(LoadListOfCategories.Progress())
+                progressMutableLiveData.postValue(true)
                 // Only the latest load may post results. An older request still in flight is
                 // cancelled before the new one starts.
                 job?.cancel()
@@ -199,6 +200,7 @@ class LoyaltyViewModel() : ViewModel() {
                         // load cancelled by a newer call returns quietly instead of posting Error.
                         // The finally block still runs.
                         if (e is CancellationException) return@launch
+                        if (e is java.io.IOException) networkErrorMutableLiveData.postValue(true)
                         categoriesMutableLiveData.postValue(LoadListOfCategories.Error(e))
                     } finally {
                         // Progress is cleared on success, failure and cancellation alike.
