@@ -1,3 +1,4 @@
+// The map renderer is a host that is not rebuilt: the points show as a plain list of markers.
 package ru.taltavia.faktura.multibank.map;
 
 import android.os.Bundle;
