@@ -107,6 +107,31 @@ public abstract class AppTest {
         }
     }
 
+    /** The first visible TextView containing text, in the activity window and then in the shown dialogs. */
+    protected View findText(String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (found == null && dialog.isShowing()) found = find(dialog.getWindow().getDecorView(), text);
+        }
+        return found;
+    }
+
+    protected void tapText(String text) {
+        View view = findText(text);
+        while (!view.hasOnClickListeners() && !view.isClickable()) view = (View) view.getParent();
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Draws the activity window into target/{name}.png. */
     protected void screenshot(String name) throws Exception {
         View decor = activity.getWindow().getDecorView();

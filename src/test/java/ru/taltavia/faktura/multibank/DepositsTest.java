@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,27 +24,11 @@ import ru.taltavia.faktura.multibank.ui.fragment.DepositProductsFragment;
 public class DepositsTest extends AppTest {
     private static final String[] PRODUCTS = {"Доходный", "Мультивалютный", "Накопительный"};
 
-    private void clickText(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private void openList() {
         RecyclerView finances = activity.findViewById(R.id.finances_list);
         finances.scrollToPosition(finances.getAdapter().getItemCount() - 1);
         waitIdle();
-        clickText(activity.getString(R.string.open_new_deposit));
+        tapText(activity.getString(R.string.open_new_deposit));
         assertTrue(top() instanceof DepositProductsFragment);
     }
 
@@ -90,7 +72,7 @@ public class DepositsTest extends AppTest {
     @Test
     public void productOpensItsTermsAndTheOpenForm() {
         openList();
-        clickText("Доходный");
+        tapText("Доходный");
         assertTrue(top() instanceof DepositProductTermFragment);
         String text = screenText().replaceAll("[\u00a0\u202f]", " ");
         assertTrue(text, text.contains("от 10 000,00 ₽ до 300 000,00 ₽") && text.contains(String.format("%.2f%%", 8.0)));
@@ -104,7 +86,7 @@ public class DepositsTest extends AppTest {
         activity.onBackPressed();
         activity.onBackPressed();
         waitIdle();
-        clickText("Мультивалютный");
+        tapText("Мультивалютный");
         assertTrue(top() instanceof DepositProductMultiTerm);
         assertTrue(screenText().contains("Частичное снятие до остатка"));
     }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -20,20 +16,11 @@ import ru.taltavia.faktura.multibank.ui.fragment.revoke_reason_fragment.RevokeRe
 /** J4.1-J4.2: document applications opened from the notifications list. */
 public class DocsTest extends AppTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private RoboMenu openDoc(String name) {
         if (top() instanceof AbstractDocFragment) activity.onBackPressed();
         else click(activity.findViewById(R.id.notification));
         waitIdle();
-        click((View) find(activity.getWindow().getDecorView(), name).getParent());
+        tapText(name);
         RoboMenu menu = new RoboMenu(activity);
         top().onCreateOptionsMenu(menu, activity.getMenuInflater());
         return menu;

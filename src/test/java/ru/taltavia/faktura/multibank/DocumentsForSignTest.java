@@ -26,23 +26,8 @@ import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.sign_document_
 /** J5.1-J5.2: documents to sign, reached from the main page notice. */
 public class DocumentsForSignTest extends AppTest {
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private View row(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        return view;
-    }
-
     private String list() {
-        click(row("Документы на подпись: 2"));
+        tapText("Документы на подпись: 2");
         assertTrue(top() instanceof DocumentsForSignFragment);
         return screenText();
     }
@@ -52,33 +37,33 @@ public class DocumentsForSignTest extends AppTest {
         String text = list();
         assertTrue(text.matches("(?s).*Пакет документов по вкладу\nПодписано\nДоговор вклада.txt\nПодписанный документ\n"
                 + "Другие документы\nДоговор вклада «Доходный»\nПодпишите до 20.12.2026\nОжидает подписи\n.*Анкета клиента.*"));
-        assertEquals(activity.getColor(R.color.app_red), find(activity.getWindow().getDecorView(), "Срок подписания истекает").getCurrentTextColor());
-        assertFalse(((View) find(activity.getWindow().getDecorView(), "Анкета клиента").getParent().getParent()).isClickable());
-        ViewGroup warning = (ViewGroup) find(activity.getWindow().getDecorView(), "Заявление на выпуск карты").getParent().getParent();
+        assertEquals(activity.getColor(R.color.app_red), ((TextView) findText("Срок подписания истекает")).getCurrentTextColor());
+        assertFalse(((View) findText("Анкета клиента").getParent().getParent()).isClickable());
+        ViewGroup warning = (ViewGroup) findText("Заявление на выпуск карты").getParent().getParent();
         assertEquals(R.drawable.ic_document_status_warning_sign, shadowOf(((ImageView) warning.getChildAt(0)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void signingReloadsTheListAndAFailedReloadLeavesBothScreens() {
         list();
-        click(row("Договор вклада «Доходный»"));
+        tapText("Договор вклада «Доходный»");
         assertTrue(top() instanceof SignDocumentFragment);
-        click(row("Подписать"));
+        tapText("Подписать");
         assertTrue(top() instanceof DocumentsForSignFragment);
         assertEquals("SIGNED", BankServer.state().getAsJsonArray("getDocumentsToSign").get(0).getAsJsonObject()
                 .getAsJsonObject("status").get("code").getAsString());
         assertTrue(screenText().contains("Договор вклада «Доходный»\nПодпишите до 20.12.2026\nПодписан\n"));
 
-        click(row("Заявление на выпуск карты"));
+        tapText("Заявление на выпуск карты");
         BankServer.state().remove("getPaperlessPackages");
-        click(row("Подписать"));
+        tapText("Подписать");
         assertTrue(top() instanceof MainPageFragment);
     }
 
     @Test
     public void paperlessDocumentIsDownloaded() throws Exception {
         list();
-        click(row("Договор вклада.txt"));
+        tapText("Договор вклада.txt");
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Договор вклада.txt");
         for (int i = 0; i < 100 && !file.exists(); i++) waitIdle();
         assertEquals("Договор вклада № 1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,25 +27,9 @@ import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyCategor
 @Config(qualifiers = "w1600dp-h1200dp")
 public class LoyaltyTest extends AppTest {
 
-    private View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private void tap(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        click(view);
-    }
-
     private void openBonuses() {
-        tap("Visa Classic");
-        tap("Бонусы");
+        tapText("Visa Classic");
+        tapText("Бонусы");
     }
 
     private long lines(String text) {
@@ -68,16 +49,16 @@ public class LoyaltyTest extends AppTest {
         assertTrue(text.contains("Правила программы") && text.contains("Тарифы"));
         assertEquals(1, lines("Бонусная категория"));
         assertEquals(1, lines("Информация"));
-        tap("Тарифы");
+        tapText("Тарифы");
         assertEquals("https://bank.example/loyalty/tariffs", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void activationAsksConfirmationThenShowsNewActiveCategory() {
         openBonuses();
-        tap("Выбрать категорию");
+        tapText("Выбрать категорию");
         assertTrue(top() instanceof LoyaltyCategoriesFragment);
-        tap("Такси");
+        tapText("Такси");
         assertFalse(program().has("active"));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(screenText().contains("Подключить категорию «Такси»?"));
@@ -99,7 +80,7 @@ public class LoyaltyTest extends AppTest {
         activity.onBackPressed();
         waitIdle();
         BankServer.stop();
-        tap("Бонусы");
+        tapText("Бонусы");
         assertTrue(screenText().contains("Нет связи с сервером"));
     }
 

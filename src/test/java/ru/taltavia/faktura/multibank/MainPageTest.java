@@ -8,7 +8,6 @@ import android.content.*;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.*;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
@@ -38,23 +37,6 @@ import ru.taltavia.faktura.multibank.util.FakturaApp;
 @Config(qualifiers = "w1600dp-h1200dp")
 public class MainPageTest extends AppTest {
 
-    private View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private void tap(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        click(view);
-    }
-
     private void back() {
         activity.onBackPressed();
         waitIdle();
@@ -74,15 +56,15 @@ public class MainPageTest extends AppTest {
 
     @Test
     public void productOperationStoryAndPaymentsHeaderOpenTheirScreens() {
-        tap("Visa Classic");
+        tapText("Visa Classic");
         assertTrue(top() instanceof CardDetailFragment && screenText().contains("Бонусы: 1250.00"));
         back();
         assertTrue(top() instanceof FinancesFragment);
         back();
-        tap("Заработная плата");
+        tapText("Заработная плата");
         assertTrue(top() instanceof PfmOperationDetailFragment && screenText().contains("плата\n2026-12-15"));
         back();
-        tap("Вклад «");
+        tapText("Вклад «");
         assertTrue(top() instanceof StoriesFragment && screenText().contains("2. Вклад «"));
         back();
         click(activity.findViewById(R.id.transfers_and_payments_block_title));
@@ -94,7 +76,7 @@ public class MainPageTest extends AppTest {
         BankServer.state().getAsJsonObject("products").getAsJsonArray("loans").get(0).getAsJsonObject()
                 .addProperty("nextPaymentDate", "2020-01-10");
         activity = startActivity();
-        tap("до 2020-01-10");
+        tapText("до 2020-01-10");
         assertTrue(top() instanceof PayLoanFragment && screenText().contains("2020-01-10\n12,400.00"));
         back();
         assertFalse(screenText().contains("до 2020-01-10"));
@@ -134,7 +116,7 @@ public class MainPageTest extends AppTest {
     public void geoOnboardingAfterLoginAsksPermissionThenSettingsOrSecurity() {
         FakturaApp.getPrefs().edit().putBoolean("login_fragment_has_logged_login", true).commit();
         activity = startActivity();
-        tap(activity.getString(R.string.allow));
+        tapText(activity.getString(R.string.allow));
         String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         MainPageFragment page = top();
         page.onRequestPermissionsResult(144, permissions, new int[]{-1});
@@ -149,7 +131,7 @@ public class MainPageTest extends AppTest {
         FakturaApp.getPrefs().edit().putString(FakturaApp.FLAVOUR_KEY, "expo").commit();
         activity = startActivity();
         click(activity.findViewById(R.id.photo_for_bank_constraint));
-        tap(activity.getString(R.string.text_continue));
+        tapText(activity.getString(R.string.text_continue));
         assertTrue(top() instanceof PhotoForBankFragment);
         back();
         BankServer.state().getAsJsonArray("getFreeDocTypes").get(0).getAsJsonObject().getAsJsonArray("groups")
@@ -160,7 +142,7 @@ public class MainPageTest extends AppTest {
 
     @Test
     public void finevestBannerOpensStorePageWhenAppIsMissing() {
-        tap(activity.getString(R.string.banner_invest));
+        tapText(activity.getString(R.string.banner_invest));
         assertEquals("market://details?id=" + MainPageFragment.RU_FTC_FINEVEST,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }

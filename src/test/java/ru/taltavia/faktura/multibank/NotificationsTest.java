@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,20 +41,9 @@ public class NotificationsTest extends AppTest {
         return ((NotificationsFragment) top()).binding;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private <T extends Fragment> T openDoc(String name) {
         notifications("");
-        click((View) find(activity.getWindow().getDecorView(), name).getParent());
+        tapText(name);
         return top();
     }
 
@@ -111,7 +98,7 @@ public class NotificationsTest extends AppTest {
 
         openDoc("Запрос документов");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(find(activity.getWindow().getDecorView(), "Запрос.pdf"));
+        tapText("Запрос.pdf");
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Запрос.pdf");
         for (int i = 0; i < 100 && !file.exists(); i++) waitIdle();
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("справка о доходах"));

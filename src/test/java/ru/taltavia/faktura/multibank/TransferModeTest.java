@@ -61,10 +61,6 @@ public class TransferModeTest extends AppTest {
         return text.toString();
     }
 
-    private void tap(int text) {
-        click(sheet.getWindow().getDecorView().findViewWithTag(text));
-    }
-
     private void restartWithSettings(String settings) {
         BankServer.state().getAsJsonArray("banks").get(0).getAsJsonObject().add("settings", JsonParser.parseString(settings));
         activity = startActivity();
@@ -75,9 +71,9 @@ public class TransferModeTest extends AppTest {
         open(CategoryType.MYSELF);
         assertTrue(screenText().contains("Перевод себе"));
         assertEquals("Внутри банка;В другой банк;", options(1));
-        tap(R.string.other_bank);
+        tapText("В другой банк");
         assertEquals("По номеру счёта;По номеру карты;", options(2));
-        tap(R.string.by_account_number);
+        tapText("По номеру счёта");
         assertFalse(sheet.isShowing());
         assertTrue(top() instanceof TransferOtherFragment);
         assertTrue(screenText().contains("Перевод себе\nВ другой банк"));
@@ -85,7 +81,7 @@ public class TransferModeTest extends AppTest {
         ProductDetaliViewModel model = ViewModelProviders.of(activity).get(ProductDetaliViewModel.class);
         model.getChoosenPayProduct().setValue(new ArrayList<>(Arrays.asList(new PayProduct("acc-1", "ACCOUNT", "Текущий счёт", "0001"))));
         open(CategoryType.MYSELF);
-        tap(R.string.own_bank);
+        tapText("Внутри банка");
         assertTrue(top() instanceof TransferInnerFragment);
         assertTrue(screenText().contains("Пополнение:\nТекущий счёт 0001"));
         assertNull(model.getChoosenPayProduct().getValue());
@@ -94,14 +90,14 @@ public class TransferModeTest extends AppTest {
     @Test
     public void otherStepTwoFollowsChosenBankAndBackKeyReturns() {
         open(CategoryType.OTHER);
-        tap(R.string.own_bank);
+        tapText("Внутри банка");
         assertEquals("По номеру счёта;По номеру карты;По номеру телефона;По QR-коду;", options(2));
         sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(sheet.isShowing());
         assertEquals("", options(2));
-        tap(R.string.other_bank);
+        tapText("В другой банк");
         assertEquals("По номеру счёта;По номеру карты;Через СБП;", options(2));
-        tap(R.string.by_fps);
+        tapText("Через СБП");
         assertTrue(top() instanceof FpsFragment);
         assertTrue(screenText().contains("Перевод другому человеку"));
     }
@@ -110,13 +106,13 @@ public class TransferModeTest extends AppTest {
     public void organizationOffersBudgetAndCustomsOnlyWhenAllowed() {
         open(CategoryType.ORGANIZATION);
         assertEquals("Организации;Бюджетный платёж;Таможенный платёж;", options(1));
-        tap(R.string.customs_fee);
+        tapText("Таможенный платёж");
         assertTrue(top() instanceof BudgetFragment);
         assertTrue(screenText().contains("Таможенный платёж"));
         restartWithSettings("{\"showOtherTransfers\": true}");
         open(CategoryType.ORGANIZATION);
         assertEquals("Организации;", options(1));
-        tap(R.string.organization);
+        click(sheet.getWindow().getDecorView().findViewWithTag(R.string.organization));
         assertTrue(top() instanceof TransferOtherFragment);
     }
 
