@@ -196,11 +196,11 @@ class LoyaltyViewModel() : ViewModel() {
                                 customErrorMutableLiveData.postValue(cre)
                             }
                     } catch (e: Exception) {
+                        if (e is java.io.IOException || e.cause is java.io.IOException) networkErrorMutableLiveData.postValue(true)
                         // On the JVM a coroutine's cancellation exception is this same class, so a
                         // load cancelled by a newer call returns quietly instead of posting Error.
                         // The finally block still runs.
                         if (e is CancellationException) return@launch
-                        if (e is java.io.IOException) networkErrorMutableLiveData.postValue(true)
                         categoriesMutableLiveData.postValue(LoadListOfCategories.Error(e))
                     } finally {
                         // Progress is cleared on success, failure and cancellation alike.
