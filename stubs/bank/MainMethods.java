@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Bank stand-in: the main page. "getFinances" answers the customer's products (state "products"; mode ACCOUNTS
- * gives cards and accounts only), "getMainPage" the newest operations (state "operations"), the accounts, the
+ * gives cards and accounts only), "getMainPage" the newest operations (state "operations"; none for banks that load
+ * only balances on login), the accounts, the
  * push flag and the page info (state "mainPage"). Templates, categories, stories, charges and the rest are
  * plain state reads.
  */
@@ -50,10 +51,22 @@ final class MainMethods {
         JsonArray newest = new JsonArray();
         operations.stream().limit(page.get("operationsCount").getAsInt()).forEach(newest::add);
         JsonObject answer = new JsonObject();
-        answer.add("operations", newest);
+        if (!onlyBalance(state, params)) {
+            answer.add("operations", newest);
+        }
         answer.add("accounts", state.getAsJsonObject("products").get("accounts"));
         answer.add("switchedToPush", page.get("switchedToPush"));
         answer.add("mainPageInfo", page.get("mainPageInfo"));
         return answer;
+    }
+
+    private static boolean onlyBalance(JsonObject state, JsonObject params) {
+        for (JsonElement bank : state.getAsJsonArray("banks")) {
+            JsonObject settings = bank.getAsJsonObject().getAsJsonObject("settings");
+            if (params.has("bankId") && bank.getAsJsonObject().get("id").getAsLong() == params.get("bankId").getAsLong()) {
+                return settings.has("onlyBalanceRequestOnLogin") && settings.get("onlyBalanceRequestOnLogin").getAsBoolean();
+            }
+        }
+        return false;
     }
 }

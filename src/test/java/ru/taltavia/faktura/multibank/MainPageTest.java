@@ -72,6 +72,13 @@ public class MainPageTest extends AppTest {
     }
 
     @Test
+    public void bankLoadingOnlyBalancesTakesHistoryFromOperationsTape() {
+        BankServer.state().addProperty("selectedBankId", 2);
+        activity = startActivity();
+        assertTrue(screenText().contains("Пятёрочка\n") && screenText().contains("Заработная плата"));
+    }
+
+    @Test
     public void dueLoanNoticeOpensPayLoanWithThatLoanThenHides() {
         BankServer.state().getAsJsonObject("products").getAsJsonArray("loans").get(0).getAsJsonObject()
                 .addProperty("nextPaymentDate", "2020-01-10");
