@@ -28,6 +28,7 @@ import ru.taltavia.faktura.multibank.model.*;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.*;
 import ru.taltavia.faktura.multibank.ui.fragment.main_page_fragment.IMainPageViewModel;
+import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.photo_for_bank_fragment.PhotoForBankFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.CardDetailFragment;
@@ -69,6 +70,11 @@ public class MainPageTest extends AppTest {
         back();
         click(activity.findViewById(R.id.transfers_and_payments_block_title));
         assertTrue(top() instanceof PaymentsWithTemplatesFragment && screenText().contains("Квартплата"));
+        back();
+        android.widget.GridView grid = activity.findViewById(R.id.transfers_and_payments_grid);
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        waitIdle();
+        assertTrue(top() instanceof PaymentForServicesFragment);
     }
 
     @Test
