@@ -65,6 +65,19 @@ public class OperationsTest extends AppTest {
     }
 
     @Test
+    public void failedRefreshShowsErrorAndStopsSpinner() {
+        openHistory();
+        BankServer.state().add("failures", com.google.gson.JsonParser.parseString(
+                "{\"getPfmOperations\": {\"code\": 7, \"message\": \"Выписка недоступна\"}}"));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        ((OperationsFragment) top()).onRefresh();
+        waitIdle();
+        assertTrue(screenText().contains("Выписка недоступна"));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
     public void filterReloadsOnlyMatchingOperations() {
         openHistory();
         assertEquals(4, loadAll(filter("2026-12-01", "2026-12-15", R.id.direction_out)));

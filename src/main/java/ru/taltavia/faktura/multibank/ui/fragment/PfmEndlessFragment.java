@@ -128,6 +128,14 @@ public abstract class PfmEndlessFragment extends DataDroidFragment implements Sw
         }
 
         @Override
+        protected void removeSwipeRefreshing() {
+            if (loadNumber == fragment.loadNumber) {
+                fragment.loading = false;
+                fragment.swipeLayout.setRefreshing(false);
+            }
+        }
+
+        @Override
         public void setBundle(Bundle resultData) {
             if (loadNumber != fragment.loadNumber) {
                 return;
