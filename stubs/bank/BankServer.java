@@ -1,7 +1,7 @@
 // Stand-in for the bank's backend (a server that can't be had): an HTTP server on a free loopback
 // port that holds one customer's state (stubs/bank/bank.json or the file named by -Dbank.data) and
 // answers POST /{method} with {"resultCode":0,"object":...} or {"resultCode":N,"message":...}.
-// A state key "failures": {"method": {"code": N, "message": "..."}} makes that method answer the error.
+// A state key "failures": {"method": {"code": N, "message": "..."}} makes that method answer the error (message optional).
 package bank;
 
 import com.google.gson.Gson;
@@ -59,7 +59,6 @@ public class BankServer {
         });
         MainMethods.register(METHODS);
         OperationsMethods.register(METHODS);
-        MapMethods.register(METHODS);
         NotificationsMethods.register(METHODS);
         DocsMethods.register(METHODS);
         DepositsMethods.register(METHODS);
@@ -114,7 +113,7 @@ public class BankServer {
             JsonObject failure = state.has("failures") ? state.getAsJsonObject("failures").getAsJsonObject(method) : null;
             JsonElement result;
             if (failure != null) {
-                throw new Fail(failure.get("code").getAsInt(), failure.get("message").getAsString());
+                throw new Fail(failure.get("code").getAsInt(), failure.has("message") ? failure.get("message").getAsString() : null);
             } else if (m != null) {
                 result = m.call(state, params);
             } else if (state.has(method)) {

@@ -7,12 +7,13 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Stand-in for the bank's loyalty programme: categories of a card's programme and their activation with confirmation. */
+/** Stand-in for the bank's loyalty programme: categories and info of a card's programme, activation with confirmation. */
 class LoyaltyMethods {
     private static final AtomicInteger REQ_ID = new AtomicInteger(700);
 
     static void register(Map<String, BankServer.Method> m) {
         m.put("getLoyaltyCategories", (state, p) -> categories(program(state, p)));
+        m.put("getLoyaltyInfo", (state, p) -> program(state, p).get("info"));
         m.put("activateLoyaltyCategory", (state, p) -> {
             JsonObject program = program(state, p);
             JsonObject pending = program.getAsJsonObject("pending");

@@ -53,21 +53,20 @@ public class FrameTest extends AppTest {
     public void serverErrorCodeIsShownInPlaceOfContentAndRepeatRecovers() {
         JsonObject failure = new JsonObject();
         failure.addProperty("code", 17);
-        failure.addProperty("message", "Сервис временно недоступен");
         JsonObject failures = new JsonObject();
         failures.add("getMainPage", failure);
         BankServer.state().add("failures", failures);
         MainPageFragment page = top();
         page.onRefresh();
         waitIdle();
-        assertTrue(screenText().contains("Сервис временно недоступен"));
+        assertTrue(screenText().contains("Ошибка сервера (код 17)"));
         ViewState state = page.getViewState();
         assertFalse(state.getContent().isShown());
 
         BankServer.state().remove("failures");
         click(state.getEmptyView().findViewById(R.id.repeat_button));
         assertTrue(state.getContent().isShown());
-        assertFalse(screenText().contains("Сервис временно недоступен"));
+        assertFalse(screenText().contains("Ошибка сервера (код 17)"));
     }
 
     @Test

@@ -54,6 +54,15 @@ public class LoyaltyTest extends AppTest {
     }
 
     @Test
+    public void cardOfProgrammeThatServerLacksGetsItsErrorNotAnotherProgrammesLinks() {
+        JsonObject programs = BankServer.state().getAsJsonObject("loyaltyPrograms");
+        programs.add("502", programs.remove("501"));
+        openBonuses();
+        assertTrue(screenText().contains("Программа лояльности не найдена"));
+        assertFalse(screenText().contains("Правила программы"));
+    }
+
+    @Test
     public void activationAsksConfirmationThenShowsNewActiveCategory() {
         openBonuses();
         tapText("Выбрать категорию");

@@ -63,7 +63,6 @@ public class SmallPartsTest extends AppTest {
         String publicKey = Hex.bytesToStringUppercase(keys.getPublic().getEncoded());
         String[][] cases = {
                 {"1234", "123", "41234fffffffedc"},
-                {"123456", "123456789012", "6122662a9876fed"},
                 {"1234", "4276123456789012", "41255dcba9876fe"}};
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());

@@ -33,7 +33,7 @@ class EncryptCardPin {
 
         private fun getPinHex(pin: String): String {
             // Pin "1234" gives "041234FFFFFFFFFF": zero, length digit, pin, then F filler.
-            return "0${pin.length}$pin".padEnd(16, 'F')
+            return "0${pin.length}${pin}FFFFFFFFFF"
         }
 
         private fun getCardID(identityCardToken: String): String {

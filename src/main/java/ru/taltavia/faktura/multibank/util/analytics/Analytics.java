@@ -1,3 +1,4 @@
+// Stand-in for the analytics service (not rebuilt): events are written to the log.
 package ru.taltavia.faktura.multibank.util.analytics;
 
 import android.os.Bundle;

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -196,10 +197,10 @@ class LoyaltyViewModel() : ViewModel() {
                                 customErrorMutableLiveData.postValue(cre)
                             }
                     } catch (e: Exception) {
-                        if (e is java.io.IOException || e.cause is java.io.IOException) networkErrorMutableLiveData.postValue(true)
                         // On the JVM a coroutine's cancellation exception is this same class, so a
                         // load cancelled by a newer call returns quietly instead of posting Error.
                         // The finally block still runs.
+                        if (e is IOException || e.cause is IOException) networkErrorMutableLiveData.postValue(true)
                         if (e is CancellationException) return@launch
                         categoriesMutableLiveData.postValue(LoadListOfCategories.Error(e))
                     } finally {
