@@ -5,13 +5,16 @@ import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Bank stand-in: subscriptions to fines and taxes (state "getSubscriptionNotifications", read as is).
- * "setNotificationBySMS" sets the SMS flag (a paid service, "smsFee", is confirmed first: error with a reqId);
+ * "setNotificationBySMS" sets the SMS flag (a paid service, "smsFee", is confirmed first: error with a new reqId, then taken with sure and that reqId);
  * "setSubscriptionNotifications" deletes or edits one subscription and answers the new list.
  */
 final class SubscriptionsMethods {
+    private static final AtomicInteger REQ_ID = new AtomicInteger(300);
+
     private SubscriptionsMethods() {
     }
 
@@ -23,9 +26,17 @@ final class SubscriptionsMethods {
     private static JsonElement setNotificationBySms(JsonObject state, JsonObject params) throws BankServer.Fail {
         JsonObject notifications = state.getAsJsonObject("getSubscriptionNotifications");
         boolean bySms = params.get("notificationBySMS").getAsBoolean();
-        if (bySms && notifications.has("smsFee") && !params.has("reqId")) {
-            throw new BankServer.Fail(-3, "SMS-информирование платное: " + notifications.get("smsFee").getAsString()
-                    + " ₽ в месяц. Подключить?").reqId("7");
+        if (bySms && notifications.has("smsFee")) {
+            JsonElement pending = state.remove("smsReqId");
+            if (!params.has("sure") || !params.get("sure").getAsBoolean()) {
+                String reqId = String.valueOf(REQ_ID.incrementAndGet());
+                state.addProperty("smsReqId", reqId);
+                throw new BankServer.Fail(-3, "SMS-информирование платное: " + notifications.get("smsFee").getAsString()
+                        + " ₽ в месяц. Подключить?").reqId(reqId);
+            }
+            if (pending == null || !params.has("reqId") || !pending.equals(params.get("reqId"))) {
+                throw new BankServer.Fail(-3, "Операция не найдена");
+            }
         }
         notifications.addProperty("isNotificationBySMS", bySms);
         return notifications.get("isNotificationBySMS");

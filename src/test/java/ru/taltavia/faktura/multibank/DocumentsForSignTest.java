@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -75,9 +77,12 @@ public class DocumentsForSignTest extends AppTest {
         BankServer.state().getAsJsonObject("getPaperlessPackages").add("packages", new JsonArray());
         assertTrue(list().contains("Нет документов на подпись"));
         BankServer.state().remove("getDocumentsToSign");
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.content);
+        swipe.setRefreshing(true);
         ((DocumentsForSignFragment) top()).onRefresh();
         waitIdle();
         assertTrue(screenText().contains("Не удалось загрузить документы"));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.SocketTimeoutException;
-import java.util.Arrays;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import bank.BankServer;
-import io.reactivex.Observable;
-import io.reactivex.plugins.RxJavaPlugins;
+import ru.taltavia.faktura.multibank.network.ApiProvider;
+import ru.taltavia.faktura.multibank.util.FakturaApp;
 
 /** J9.1-J9.2: the FPS default account and the SBPay accounts, opened from MainActivity's menu. */
 public class FpsTest extends AppTest {
@@ -85,13 +85,16 @@ public class FpsTest extends AppTest {
     }
 
     @Test
-    public void timeoutShowsRetryDialog() {
-        RxJavaPlugins.setOnObservableAssembly(o -> Arrays.stream(new Throwable().getStackTrace())
-                .anyMatch(e -> e.getMethodName().equals("getFpsSbpayAccountForm"))
-                ? Observable.error(new SocketTimeoutException()) : o);
+    public void serverThatNeverAnswersShowsRetryDialog() throws Exception {
         menu(R.id.menu_sbpay_accounts);
-        RxJavaPlugins.reset();
+        activity.onBackPressed();
+        String url = ApiProvider.getServerUrl();
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            FakturaApp.getPrefs().edit().putString(ApiProvider.SERVER_URL_KEY, "http://localhost:" + silent.getLocalPort()).commit();
+            menu(R.id.menu_sbpay_accounts);
+        }
         assertTrue(screenText().contains("Сервер не ответил вовремя"));
+        FakturaApp.getPrefs().edit().putString(ApiProvider.SERVER_URL_KEY, url).commit();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(2, accounts().getAdapter().getItemCount());
     }

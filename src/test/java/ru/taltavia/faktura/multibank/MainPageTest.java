@@ -103,6 +103,7 @@ public class MainPageTest extends AppTest {
         MainPageInfo before = info.getValue();
         swipe.setRefreshing(true);
         page.onRefresh();
+        assertTrue(swipe.isShown());
         boolean sawOne = false;
         for (int i = 0; i < 1000000 && (page.getTemplates() == null || info.getValue() == before); i++) {
             if (page.getTemplates() != null || info.getValue() != before) {

@@ -78,6 +78,19 @@ public class OperationsTest extends AppTest {
     }
 
     @Test
+    public void failedLaterPageLosesItsLoadingRowAndLoadsOnNextScroll() {
+        RecyclerView list = openHistory();
+        BankServer.state().add("failures", com.google.gson.JsonParser.parseString("{\"getPfmOperations\": {\"code\": 7}}"));
+        list.scrollToPosition(5);
+        waitIdle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        BankServer.state().remove("failures");
+        list.smoothScrollBy(0, 2000);
+        waitIdle();
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void filterReloadsOnlyMatchingOperations() {
         openHistory();
         assertEquals(4, loadAll(filter("2026-12-01", "2026-12-15", R.id.direction_out)));

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
@@ -82,10 +83,15 @@ public class SubscriptionsTest extends AppTest {
         assertFalse(sms.isChecked());
         assertFalse(serverState().get("isNotificationBySMS").getAsBoolean());
 
-        serverState().remove("smsFee");
         click(sms);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(sms.isChecked());
         assertTrue(serverState().get("isNotificationBySMS").getAsBoolean());
+
+        BankServer.state().add("failures", JsonParser.parseString("{\"setNotificationBySMS\": {\"code\": 9, \"message\": \"Отказано\"}}"));
+        click(sms);
+        assertTrue(screenText().contains("Отказано"));
+        assertTrue(sms.isChecked());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class ApiProvider {
         HttpURLConnection connection = (HttpURLConnection) new URL(getServerUrl() + "/" + method).openConnection();
         try {
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));

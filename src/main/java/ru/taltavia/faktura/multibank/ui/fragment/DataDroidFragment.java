@@ -5,6 +5,7 @@ import android.os.Bundle;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.BaseRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
+import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.multibank.ui.dialog.SimpleDialogFragment;
 import ru.taltavia.faktura.multibank.ui.view.ViewState;
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
@@ -15,6 +16,7 @@ import ru.taltavia.faktura.network.request.Request;
 public abstract class DataDroidFragment extends BaseFragment {
     public static final int CONFIRM_REQUEST_CODE = 9001;
     private int confirmReqId;
+    private Request confirmRequest;
 
     protected final RequestListener verifyListener = new OverContentRequestListener<DataDroidFragment>(this) {
         @Override
@@ -65,6 +67,7 @@ public abstract class DataDroidFragment extends BaseFragment {
         }
         if (e.getReqId() != null) {
             confirmReqId = Integer.parseInt(e.getReqId());
+            confirmRequest = request;
             SimpleDialogFragment.createBuilder(this).setMessage(message)
                     .setPositiveButtonText(R.string.confirm).setNegativeButtonText(android.R.string.cancel)
                     .setTargetFragment(this, CONFIRM_REQUEST_CODE).show();
@@ -82,7 +85,13 @@ public abstract class DataDroidFragment extends BaseFragment {
         }
     }
 
+    /** Repeats the request that asked for the confirmation, now confirmed with its reqId. */
     public void clickPositiveButton(int reqId) {
+        if (confirmRequest != null) {
+            ApiProvider.setSure(true);
+            ApiProvider.setReqId(String.valueOf(reqId));
+            sendRequest(confirmRequest);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,6 +32,7 @@ public abstract class PfmEndlessFragment extends DataDroidFragment implements Sw
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout swipeLayout;
     private View emptyView;
+    private EndlessAdapter adapter;
     private boolean loading;
     private boolean hasMore = true;
     private int loadNumber;
@@ -56,10 +58,21 @@ public abstract class PfmEndlessFragment extends DataDroidFragment implements Sw
         recyclerView = view.findViewById(R.id.operations_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(isNestedScrollView());
-        EndlessAdapter adapter = getAdapter();
+        adapter = getAdapter();
         adapter.setNeedProgress(hasMore);
         adapter.setLoadMoreListener(this::loadNextPage);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView list, int state) {
+                // Scrolling to the end after a failed page shows its loading row again, which asks for that page.
+                if (state == RecyclerView.SCROLL_STATE_IDLE && !list.canScrollVertically(1) && !loading && hasMore) {
+                    adapter.setNeedProgress(true);
+                    adapter.notifyDataSetChanged();
+                    loadNextPage();
+                }
+            }
+        });
         createSearchCallback(view.findViewById(R.id.search_field));
         if (operations.isEmpty()) {
             loadNextPage();
@@ -132,6 +145,9 @@ public abstract class PfmEndlessFragment extends DataDroidFragment implements Sw
             if (loadNumber == fragment.loadNumber) {
                 fragment.loading = false;
                 fragment.swipeLayout.setRefreshing(false);
+                // A failed page takes its loading row away; a loaded one puts it back in setData.
+                fragment.adapter.setNeedProgress(false);
+                fragment.adapter.notifyDataSetChanged();
             }
         }
 

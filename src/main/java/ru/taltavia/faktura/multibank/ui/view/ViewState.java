@@ -65,6 +65,7 @@ public class ViewState implements ViewStateInterface {
 
     public void contentShow() {
         show(content, true);
+        stopRefreshing();
     }
 
     @Override
@@ -85,6 +86,7 @@ public class ViewState implements ViewStateInterface {
     @Override
     public void progressHide() {
         show(progress, false);
+        stopRefreshing();
         if (content.getVisibility() != View.VISIBLE && (empty == null || empty.getVisibility() != View.VISIBLE)) {
             show(content, true);
         }
@@ -141,6 +143,11 @@ public class ViewState implements ViewStateInterface {
         View v = content.getId() == id ? content : content.findViewById(id);
         if (v == null && content.getParent() instanceof View) v = ((View) content.getParent()).findViewById(id);
         return v instanceof SwipeRefreshLayout ? (SwipeRefreshLayout) v : null;
+    }
+
+    public boolean isRefreshing() {
+        SwipeRefreshLayout layout = swipe != null ? swipe : content instanceof SwipeRefreshLayout ? (SwipeRefreshLayout) content : null;
+        return layout != null && layout.isRefreshing();
     }
 
     public void stopRefreshing() {

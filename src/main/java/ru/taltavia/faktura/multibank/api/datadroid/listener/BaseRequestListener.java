@@ -60,7 +60,8 @@ public abstract class BaseRequestListener<F> implements RequestListener {
             return true;
         }
         if (viewState instanceof ViewState) {
-            ((ViewState) viewState).setProgressShowImmediately();
+            // A pull to refresh keeps the content and its spinner while the request runs.
+            if (!((ViewState) viewState).isRefreshing()) ((ViewState) viewState).setProgressShowImmediately();
         } else if (viewState != null) {
             viewState.progressShow();
         }

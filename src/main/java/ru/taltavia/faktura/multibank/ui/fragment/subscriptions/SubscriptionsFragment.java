@@ -29,6 +29,8 @@ import ru.taltavia.faktura.multibank.ui.inner.SwipeOpenItemTouchHelper;
 import ru.taltavia.faktura.multibank.ui.view.ViewState;
 import ru.taltavia.faktura.multibank.util.UiUtils;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
+import ru.taltavia.faktura.network.exception.CustomRequestException;
+import ru.taltavia.faktura.network.request.Request;
 
 public class SubscriptionsFragment extends DataDroidFragment implements
 	SwipeRefreshLayout.OnRefreshListener,
@@ -174,6 +176,19 @@ public class SubscriptionsFragment extends DataDroidFragment implements
 			// switch is then resynced without firing a new request.
 			fragment.subscriptionNotifications.setNotificationBySMS(
 					bundle.getBoolean("json/setNotificationBySMS"));
+			fragment.updateReceiveNotificationsBySms();
+		}
+
+		@Override
+		public void onRequestCustomError(Request request, CustomRequestException exception) {
+			super.onRequestCustomError(request, exception);
+			// A refused toggle is not taken; one that asks for confirmation waits for the answer.
+			if (exception.getReqId() == null) fragment.updateReceiveNotificationsBySms();
+		}
+
+		@Override
+		public void onRequestConnectionError(Request request, String error) {
+			super.onRequestConnectionError(request, error);
 			fragment.updateReceiveNotificationsBySms();
 		}
 
