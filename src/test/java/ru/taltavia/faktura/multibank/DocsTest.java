@@ -78,11 +78,16 @@ public class DocsTest extends AppTest {
     }
 
     @Test
-    public void missingDocumentViewShowsTheServerError() {
+    public void missingDocumentViewShowsTheServerErrorAndNoRevokeOfTheDocumentBefore() {
+        openDoc("Выпуск виртуальной карты");
+        openDoc("Досрочное погашение");
         BankServer.state().getAsJsonObject("docViews").getAsJsonObject("VCARD_ISSUE").remove("103");
+        BankServer.state().getAsJsonObject("docViews").getAsJsonObject("LOAN_EARLY_REPAYMENT").remove("104");
         RoboMenu menu = openDoc("Выпуск виртуальной карты");
         assertEquals("Документ не найден", ShadowToast.getTextOfLatestToast());
         assertFalse(screenText().contains("Сумма пополнения"));
         assertEquals(1, menu.size());
+        openDoc("Досрочное погашение");
+        assertFalse(screenText().contains("Отозвано клиентом"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class DocumentsForSignTest extends AppTest {
         list();
         tapText("Договор вклада «Доходный»");
         assertTrue(top() instanceof SignDocumentFragment);
+        assertTrue(findText("Подписать").getGlobalVisibleRect(new Rect()));
         tapText("Подписать");
         assertTrue(top() instanceof DocumentsForSignFragment);
         assertEquals("SIGNED", BankServer.state().getAsJsonArray("getDocumentsToSign").get(0).getAsJsonObject()

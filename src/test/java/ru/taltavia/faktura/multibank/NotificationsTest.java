@@ -122,7 +122,7 @@ public class NotificationsTest extends AppTest {
         assertEquals("OF-1", lastDoc().getAsJsonObject("parentDoc").get("onlineOfferId").getAsString());
 
         openDoc("Вклад с повышенной ставкой");
-        click(activity.findViewById(ru.taltavia.faktura.tkbbank.R.id.btn));
+        tapText("Ответ на документ");
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         waitIdle();
         assertEquals("Открыть на год", lastDoc().get("name").getAsString());

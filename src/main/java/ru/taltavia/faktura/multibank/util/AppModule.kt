@@ -18,8 +18,8 @@ val appModule = module {
     single<IMainPageViewModel> { MainPageViewModel() }
     single<IChargeSubscriptionViewModel> { ChargeSubscriptionViewModel() }
     single<IAbstractFinancesViewModel> { AbstractFinancesViewModel() }
-    single<IVCardIssueDocFragmentViewModel> { VCardIssueDocFragmentViewModel() }
-    single<ILoanEarlyRepaymentDocFragmentViewModel> { LoanEarlyRepaymentDocFragmentViewModel() }
+    factory<IVCardIssueDocFragmentViewModel> { VCardIssueDocFragmentViewModel() }
+    factory<ILoanEarlyRepaymentDocFragmentViewModel> { LoanEarlyRepaymentDocFragmentViewModel() }
     single<IDocumentsForSignFragmentViewModel> { DocumentsForSignFragmentViewModel() }
     single<IFpsDefaultAccountInteractor> { FpsDefaultAccountInteractor() }
     single<IFpsSettingsAccountListInteractor> { FpsSettingsAccountListInteractor() }

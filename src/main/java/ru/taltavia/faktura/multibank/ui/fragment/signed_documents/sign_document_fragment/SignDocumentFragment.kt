@@ -31,7 +31,8 @@ class SignDocumentFragment(private val callback: Callback) : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val doc = viewModel.documentToSign()
         val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        layout.addView(destinationView(inflater, layout, listOfNotNull(doc?.docName, doc?.comment, doc?.status?.comment).joinToString("\n")))
+        layout.addView(destinationView(inflater, layout, listOfNotNull(doc?.docName, doc?.comment, doc?.status?.comment).joinToString("\n")),
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         layout.addView(Button(context).apply {
             setText(R.string.sign)
             setOnClickListener { button ->
