@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -70,25 +72,36 @@ public class DepositsTest extends AppTest {
     }
 
     @Test
-    public void productOpensItsTermsAndTheOpenForm() {
+    public void tappedCurrencyOpensItsTermsAndMultiCurrencyProductSwitchesTerms() {
+        JsonArray products = BankServer.state().getAsJsonObject("deposits").getAsJsonArray("products");
+        products.get(0).getAsJsonObject().getAsJsonArray("terms").add(JsonParser.parseString("{'currency':'USD','amountIntervals':"
+                + "[{'from':1000,'to':50000,'rate':2.0},{'from':50000,'rate':2.5}],'additionals':['Выплата процентов в конце срока']}"));
+        JsonObject multi = products.get(1).getAsJsonObject();
+        multi.addProperty("isCanChooseWholeDeposit", false);
+        multi.add("terms", JsonParser.parseString("[{'currency':'USD','amountIntervals':[{'from':1000,'rate':1.5}]},"
+                + "{'currency':'EUR','amountIntervals':[{'from':500,'rate':0.7}],'additionals':['Снятие без потери процентов']}]"));
         openList();
-        tapText("Доходный");
+        tapText("$");
         assertTrue(top() instanceof DepositProductTermFragment);
         String text = screenText().replaceAll("[\u00a0\u202f]", " ");
-        assertTrue(text, text.contains("от 10 000,00 ₽ до 300 000,00 ₽") && text.contains(String.format("%.2f%%", 8.0)));
+        assertTrue(text, text.contains("от 1 000,00 $ до 50 000,00 $") && text.contains(String.format("%.2f%%", 2.5)));
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.term_table)).getChildCount());
-        assertTrue(text.contains("Автоматическая пролонгация"));
+        assertTrue(text.contains("Выплата процентов в конце срока"));
         assertTrue(text.contains("Полные условия вклада «Доходный»"));
         click(activity.findViewById(R.id.btn));
         assertTrue(top() instanceof DepositOpenFormFragment);
-        assertTrue(screenText().contains("№11, валюта: RUB"));
+        assertTrue(screenText().contains("№11, валюта: USD"));
 
         activity.onBackPressed();
         activity.onBackPressed();
         waitIdle();
         tapText("Мультивалютный");
         assertTrue(top() instanceof DepositProductMultiTerm);
-        assertTrue(screenText().contains("Частичное снятие до остатка"));
+        tapText("EUR €");
+        text = screenText().replaceAll("[\u00a0\u202f]", " ");
+        assertTrue(text, text.contains("от 500,00 €") && text.contains("Снятие без потери процентов") && !text.contains("от 1 000,00 $"));
+        click(activity.findViewById(R.id.btn));
+        assertTrue(screenText().contains("№12, валюта: EUR"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package ru.taltavia.faktura.multibank.ui.adapter
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.taltavia.faktura.multibank.R
@@ -10,7 +11,7 @@ import ru.taltavia.faktura.multibank.model.Currency
 import ru.taltavia.faktura.multibank.model.DepositProduct
 import ru.taltavia.faktura.multibank.model.Pairs
 
-/** Products with their best rate and currencies; a list narrowed by a filter ends with the all-offers row. */
+/** Products with their best rate and currencies, each currency opening its own terms; a list narrowed by a filter ends with the all-offers row. */
 class DepositProductsAdapter(
     private val listener: ClickListener, private val products: ArrayList<DepositProduct>,
     banksAbsolut: Pairs?, private val isAllDepositsList: Boolean
@@ -39,8 +40,16 @@ class DepositProductsAdapter(
         val product = products[position]
         view.findViewById<TextView>(R.id.deposit_name).text = product.name
         val rate = product.terms.flatMap { it.amountIntervals }.maxOfOrNull { it.rate } ?: 0.0
-        view.findViewById<TextView>(R.id.deposit_rate).text = view.context.getString(R.string.deposit_rate_up_to, rate) +
-            product.terms.joinToString("") { " " + it.currency?.symbol }
+        view.findViewById<TextView>(R.id.deposit_rate).text = view.context.getString(R.string.deposit_rate_up_to, rate)
+        val currencies = view.findViewById<LinearLayout>(R.id.deposit_currencies)
+        currencies.removeAllViews()
+        product.terms.forEachIndexed { i, term ->
+            currencies.addView(TextView(view.context).apply {
+                text = term.currency?.symbol
+                setPadding(20, 0, 20, 0)
+                setOnClickListener { listener.onDepositProductClick(product, i) }
+            })
+        }
         view.setOnClickListener { listener.onDepositProductClick(product, 0) }
     }
 }
