@@ -73,6 +73,11 @@ public class DocsTest extends AppTest {
         assertTrue(text.contains("Сумма досрочного погашения\n50 000,00 ₽\nУменьшение\nСуммы ежемесячного платежа"));
         assertTrue(text.contains("Отозвано клиентом\nПричина отзыва: Передумал\nДата отзыва: 12.12.2026"));
         assertTrue(text.contains("Запрос документов № 7781"));
+        ((AbstractDocFragment) top()).createRevokeReasonFragment();
+        waitIdle();
+        activity.onBackPressed();
+        waitIdle();
+        assertEquals(text, screenText().replaceAll("\\h", " "));
         assertNull(menu.findItem(R.id.revoke_button));
         assertTrue(select(menu, R.id.send_btn).contains("loanEarlyRepayDocId: 104"));
     }

@@ -44,6 +44,10 @@ public class DocumentsForSignTest extends AppTest {
         assertFalse(((View) findText("Анкета клиента").getParent().getParent()).isClickable());
         ViewGroup warning = (ViewGroup) findText("Заявление на выпуск карты").getParent().getParent();
         assertEquals(R.drawable.ic_document_status_warning_sign, shadowOf(((ImageView) warning.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        BankServer.state().getAsJsonObject("getPaperlessPackages").add("packages", new JsonArray());
+        ((DocumentsForSignFragment) top()).onRefresh();
+        waitIdle();
+        assertTrue(screenText().contains("Другие документы\nДоговор вклада «Доходный»"));
     }
 
     @Test
@@ -94,5 +98,8 @@ public class DocumentsForSignTest extends AppTest {
         open(fragment);
         assertTrue(top() instanceof SignDocumentFragment);
         assertTrue(screenText().contains("Заявление на выпуск карты"));
+        activity.onBackPressed();
+        waitIdle();
+        assertTrue(top() instanceof DocumentsForSignFragment);
     }
 }

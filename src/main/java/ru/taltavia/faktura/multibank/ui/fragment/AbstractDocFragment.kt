@@ -53,9 +53,9 @@ abstract class AbstractDocFragment : DataDroidFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View {
-        // The binding is kept for the fragment's lifetime, so a recreated view reuses the same
-        // views instead of inflating new ones.
-        if (!::binding.isInitialized) binding = FragmentDocumentBinding.inflate(inflater, container, false)
+        // A recreated view gets a fresh binding, so the parent card and props rows added below are
+        // not appended to the old views again.
+        binding = FragmentDocumentBinding.inflate(inflater, container, false)
 
         // apply state
         val state = ViewState(binding.root, savedState, true)

@@ -62,12 +62,12 @@ public class LoanEarlyRepaymentDocFragment extends AbstractDocFragment {
 
         // This observer is the only writer of canRevoke. Invalidating the menu makes
         // onCreateOptionsMenu run again and pick the menu for the new value.
-        loanEarlyRepaymentDocFragmentViewModel.canRevokeData().observe(this, canRevoke -> {
+        loanEarlyRepaymentDocFragmentViewModel.canRevokeData().observe(getViewLifecycleOwner(), canRevoke -> {
             this.canRevoke = canRevoke;
             invalidateOptionsMenu();
         });
 
-        loanEarlyRepaymentDocFragmentViewModel.revokeInfoData().observe(this, revokeInfo -> {
+        loanEarlyRepaymentDocFragmentViewModel.revokeInfoData().observe(getViewLifecycleOwner(), revokeInfo -> {
             // A null revoke info, or one whose status comment, reason and date are all empty,
             // hides the block. Any one non-empty field shows it, and the other lines may then be
             // blank.

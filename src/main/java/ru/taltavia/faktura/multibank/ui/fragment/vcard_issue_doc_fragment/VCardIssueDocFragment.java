@@ -55,12 +55,12 @@ public class VCardIssueDocFragment extends AbstractDocFragment {
 		revokeInfoDate = view.findViewById(R.id.revokeInfoDate);
 
 		// Changes to the revoke flag rebuild the options menu through onCreateOptionsMenu.
-		vCardIssueDocFragmentViewModel.canRevokeData().observe(this, canRevoke -> {
+		vCardIssueDocFragmentViewModel.canRevokeData().observe(getViewLifecycleOwner(), canRevoke -> {
 			this.canRevoke = canRevoke;
 			invalidateOptionsMenu();
 		});
 
-		vCardIssueDocFragmentViewModel.revokeInfoData().observe(this, revokeInfo -> {
+		vCardIssueDocFragmentViewModel.revokeInfoData().observe(getViewLifecycleOwner(), revokeInfo -> {
 			// The block is hidden when there is no revoke info or when status comment, reason and
 			// date are all empty. Any one non-empty field shows it.
 			if (revokeInfo == null || (revokeInfo.getStatus().getComment().isEmpty()

@@ -160,6 +160,10 @@ class DocumentsForSignAdapter(
                     text = context.resources.getString(R.string.signed)
                     setTextColor(resources.getColor(R.color.green_text))
                 }
+            } else {
+                itemView.findViewById<LinearLayout>(R.id.sign_status_container)?.apply {
+                    visibility = View.GONE
+                }
             }
         }
 

@@ -92,7 +92,7 @@ class DocumentsForSignFragment : DataDroidFragment(), OnRefreshListener {
         documentsForSignFragmentViewModel.documentsToSignData().observe(viewLifecycleOwner) { documents ->
             if (documents != null) {
                 documentForSignAdapter.setDocumentsToSign(documents)
-                // Opens the requested document directly unless its signing period has expired
+                // Opens the requested document directly, once, unless its signing period has expired
                 if (docId != 0L) {
                     var sign: DocToSign? = null
                     for (docToSign in documents) {
@@ -102,6 +102,7 @@ class DocumentsForSignFragment : DataDroidFragment(), OnRefreshListener {
                         }
                     }
                     if (sign != null) {
+                        docId = 0
                         documentsForSignFragmentViewModel.updateDocumentToSign(sign)
                         innerClick(SignDocumentFragment(errorAfterGetDocumentsCallback))
                     }
