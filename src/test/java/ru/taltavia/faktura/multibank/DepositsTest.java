@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -51,12 +52,27 @@ public class DepositsTest extends AppTest {
         for (String choice : new String[]{"USD $", "до 3 лет", "Головной офис", "Любой"}) {
             assertTrue(choice, text.contains(choice));
         }
+        ViewGroup chips = activity.findViewById(R.id.chip_group_period);
+        int count = chips.getChildCount();
+        ((DepositProductsFilterFragment) top()).updateFilter();
+        assertEquals(count, chips.getChildCount());
         click(activity.findViewById(R.id.btn));
         assertTrue(top() instanceof DepositProductsFragment);
         assertProducts("Накопительный");
 
         click(activity.findViewById(R.id.clear_btn));
         assertProducts(PRODUCTS);
+    }
+
+    @Test
+    public void filterWithoutCurrenciesStillFillsItsControls() {
+        for (JsonElement product : BankServer.state().getAsJsonObject("deposits").getAsJsonArray("products")) {
+            product.getAsJsonObject().add("terms", new JsonArray());
+        }
+        openList();
+        click(activity.findViewById(R.id.filter));
+        assertTrue(screenText().contains("до 3 лет"));
+        assertTrue(activity.findViewById(R.id.btn).isShown());
     }
 
     @Test

@@ -104,6 +104,7 @@ data class DepositProductsHelperFilter(
 
     fun getCurrency() = currency
     fun getAmount() = amount
+    fun getPeriod() = period
     fun getCapitalization() = capitalization
     fun getReinforcement() = reinforcement
     fun getWithdraw() = withdraw

@@ -227,7 +227,7 @@ public class DepositProductsFilterFragment extends DataDroidFragment implements 
 
         // region amount
         amount.setValue(helperFilter == null ? null : helperFilter.getAmount());
-        amount.setCurrency(currencyAdapter.getCurrent());
+        amount.setCurrency(getCurrency());
         amount.hideHintIcon();
         // endregion
 
@@ -235,6 +235,7 @@ public class DepositProductsFilterFragment extends DataDroidFragment implements 
         if (filter.getPeriods() == null || filter.getPeriods().isEmpty()) {
             chipGroupPeriod.setVisibility(View.GONE);
         } else {
+            chipGroupPeriod.removeAllViews();
             for (DepositProductsFilter.Period period : filter.getPeriods()) {
                 // The chip label is a string resource; which one depends on whether the filter
                 // uses exact periods.
@@ -298,8 +299,8 @@ public class DepositProductsFilterFragment extends DataDroidFragment implements 
     }
 
     /**
-     * item is a string resource id used as the chip text. The first period in the filter's list
-     * (compared by reference) starts checked.
+     * item is a string resource id used as the chip text. The period stored in the helper filter
+     * starts checked; without one, the first period in the filter's list (compared by reference).
      */
     private void addChip(int item, DepositProductsFilter.Period period) {
         Chip chip = new Chip(requireContext());
@@ -312,7 +313,9 @@ public class DepositProductsFilterFragment extends DataDroidFragment implements 
         chip.setElevation(10);
         chip.setTag(CHIP_TAG, period.name());
         chipGroupPeriod.addView(chip);
-        if (period == filter.getPeriods().get(0)) chip.setChecked(true);
+        DepositProductsHelperFilter helperFilter = filter.getCurrentHelperFilter();
+        String checked = helperFilter == null ? null : helperFilter.getPeriod();
+        if (checked == null ? period == filter.getPeriods().get(0) : period.name().equals(checked)) chip.setChecked(true);
     }
 
     private void setRequest() {

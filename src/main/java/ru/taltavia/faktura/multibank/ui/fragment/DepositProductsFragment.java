@@ -199,6 +199,7 @@ public class DepositProductsFragment extends DataDroidFragment implements
             String value = UtilsKt.getStringFromRemote("absolut");
             Pairs banksAbsolut = new Gson().fromJson(value, Pairs.class);
             recyclerView.setAdapter(new DepositProductsAdapter(this, products, banksAbsolut, isAllDepositsList));
+            allOffersButton.setVisibility(View.GONE);
             viewState.setContentShow();
         }
     }
