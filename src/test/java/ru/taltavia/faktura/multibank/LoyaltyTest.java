@@ -13,12 +13,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import bank.BankServer;
+import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.FinancesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyBonusesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyCategoriesFragment;
@@ -78,6 +81,25 @@ public class LoyaltyTest extends AppTest {
         waitIdle();
         assertTrue(screenText().contains("Такси"));
         assertFalse(screenText().contains("Выбрать категорию"));
+    }
+
+    @Test
+    public void bonusesAndCategoriesSurviveRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitIdle();
+        openBonuses();
+        controller.recreate();
+        activity = controller.get();
+        waitIdle();
+        tapText("Выбрать категорию");
+        controller.recreate();
+        activity = controller.get();
+        waitIdle();
+        assertTrue(top() instanceof LoyaltyCategoriesFragment);
+        tapText("Такси");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("TAXI", program().get("active").getAsString());
     }
 
     @Test

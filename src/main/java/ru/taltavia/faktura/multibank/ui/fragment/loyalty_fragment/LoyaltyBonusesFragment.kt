@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.databinding.FragmentLoyaltyBonusesBinding
@@ -41,10 +42,11 @@ class LoyaltyBonusesFragment : DataDroidFragment() {
          * @return Новый фрагмент с заданной моделью
          */
         fun newInstance(card: Card, viewModel: LoyaltyViewModel): LoyaltyBonusesFragment {
-            // The view model is set on the new instance directly, not passed through the fragment
-            // arguments.
+            // The view model is set on the new instance directly. The card goes into the fragment
+            // arguments, from which a recreated fragment sets up a model of its own in onCreate.
             return LoyaltyBonusesFragment().apply {
                 this.viewModel = viewModel
+                arguments = Bundle().apply { putParcelable(CARD_KEY, card) }
             }
         }
     }
@@ -52,6 +54,10 @@ class LoyaltyBonusesFragment : DataDroidFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewState = ProgressDialogViewState(activity)
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(this).get(LoyaltyViewModel::class.java)
+            viewModel.setData(requireArguments().getParcelable(CARD_KEY)!!, null)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -50,7 +50,8 @@ class LoyaltyCategoriesFragment() : DataDroidFragment(), SearchBonusCardHost {
     /**
      * The flag is read again here because newInstanceDeepLink sets the arguments after using the
      * no-argument constructor. parentViewModel is only assigned outside deep links, so it is only
-     * read when the flag is false.
+     * read when the flag is false. A fragment recreated by the system has none; its retained
+     * categories model still holds the parent from before.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -58,7 +59,7 @@ class LoyaltyCategoriesFragment() : DataDroidFragment(), SearchBonusCardHost {
         args = arguments
         isDeeplink = arguments?.getBoolean("is_deeplink", false)?:false
 
-        if (!isDeeplink) {
+        if (!isDeeplink && ::parentViewModel.isInitialized) {
             viewModel.setLoyaltyViewModel(parentViewModel)
         }
     }
