@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,7 +21,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import bank.BankServer;
 import ru.taltavia.faktura.multibank.databinding.FragmentNotificationsBinding;
@@ -78,6 +82,45 @@ public class NotificationsTest extends AppTest {
         b = notifications("");
         assertEquals(View.VISIBLE, b.fragmentContainer.getVisibility());
         shows("Заявлений и сообщений пока нет");
+    }
+
+    /** Opens another screen over the top one and goes back, so the top one's view is created again. */
+    private void reshow() {
+        open(new FreeDocTypesFragment());
+        activity.getSupportFragmentManager().popBackStack();
+        waitIdle();
+    }
+
+    @Test
+    public void returningViewsShowOneErrorThenTabs() throws Exception {
+        JsonArray messages = BankServer.state().getAsJsonArray("messages");
+        BankServer.state().add("messages", new JsonArray());
+        BankServer.state().add("freeDocs", new JsonArray());
+        FragmentNotificationsBinding b = notifications("");
+        reshow();
+        assertEquals(1, b.fragmentContainer.getChildCount());
+        BankServer.state().add("messages", messages);
+        reshow();
+        assertEquals(View.VISIBLE, b.tabLayout.getVisibility());
+        assertEquals(View.GONE, b.fragmentContainer.getVisibility());
+        reshow();
+        Field listeners = TabLayout.class.getDeclaredField("selectedListeners");
+        listeners.setAccessible(true);
+        assertEquals(2, ((List<?>) listeners.get(b.tabLayout)).size());
+    }
+
+    @Test
+    public void returningDetailsShowParentAndAttachmentOnce() {
+        FreeDocDetailFragment detail = openDoc("Ответ на запрос");
+        click(activity.findViewById(R.id.state));
+        assertEquals(detail, top());
+        reshow();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.parent_doc_container)).getChildCount());
+
+        BankServer.state().getAsJsonArray("freeDocs").get(0).getAsJsonObject().addProperty("isNewOffer", true);
+        openDoc("Запрос документов");
+        reshow();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.attach_container)).getChildCount());
     }
 
     @Test

@@ -124,9 +124,8 @@ class FreeDocDetailFragment : DataDroidFragment(),
 
         binding.state.setOnClickListener {
             val activity = (activity as MainActivity)
-            // A null childDoc makes the new screen go back immediately, through the check in
-            // onCreateView.
-            activity.addToBackStack(null, newInstance(freeDoc.childDoc), this, true)
+            // Without a childDoc there is nothing to open.
+            freeDoc.childDoc?.let { activity.addToBackStack(null, newInstance(it), this, true) }
         }
 
         val imageLoader: ImageWorker = ImageWorker.freeDocCache(Metrics.DSF_IMG_SIZE)
@@ -194,11 +193,12 @@ class FreeDocDetailFragment : DataDroidFragment(),
 
             // This applies the same "answered" rule as the main document, one level up.
             val grandParent = parent.parentDoc
-            if (grandParent != null && grandParent.fromBank != true) {
+            if (grandParent != null && parent.fromBank != true) {
                 parentBinding.answered.visibility = VISIBLE
             } else {
                 parentBinding.answered.visibility = GONE
             }
+            binding.parentDocContainer.removeAllViews()
             binding.parentDocContainer.addView(parentBinding.root)
         } ?: run {
             binding.parentDocContainer.visibility = GONE
@@ -289,6 +289,8 @@ class FreeDocDetailFragment : DataDroidFragment(),
 
         // Adds one FileControl per file name, with its index as the attachment position. Without
         // freeDoc.id the control is added with no download mode.
+        // Controls added for an earlier view of this retained binding are removed first.
+        binding.attachContainer.removeAllViews()
         freeDocView?.fileNames?.forEachIndexed { index, fileName ->
             val fileControl = FileControl(context)
             freeDoc.id?.let { freeDocId ->

@@ -38,6 +38,7 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
     private val viewModel: NotificationsViewModel by viewModels()
     private var container: ViewGroup? = null
     private var tabsList: List<String>? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     /**
      * Read once, when the fragment is constructed, for the bank selected at that moment.
      */
@@ -102,10 +103,10 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                                 errorBinding.image.setImageResource(R.drawable.ic_error_or_empty_notification_tab_holder)
                                 errorBinding.informTitle.text = getString(R.string.no_statements_or_messages)
 
+                                binding.fragmentContainer.removeAllViews()
                                 binding.fragmentContainer.addView(errorBinding.root)
                             }
-                            // This branch and the two below give the same five tabs. Only this one
-                            // changes visibility; the other two leave it as it was.
+                            // This branch and the two below give the same five tabs and show them.
                             !messagesIsLoaded -> {
                                 binding.tabLayout.setVisibility(true)
                                 binding.viewPager.setVisibility(true)
@@ -119,6 +120,9 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                                 )
                             }
                             !docsIsLoaded -> {
+                                binding.tabLayout.setVisibility(true)
+                                binding.viewPager.setVisibility(true)
+                                binding.fragmentContainer.setVisibility(false)
                                 tabsList = mutableListOf(
                                     STATEMENTS_AND_MESSAGES,
                                     PAYMENTS_AND_TRANSFERS,
@@ -128,6 +132,9 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                                 )
                             }
                             else -> {
+                                binding.tabLayout.setVisibility(true)
+                                binding.viewPager.setVisibility(true)
+                                binding.fragmentContainer.setVisibility(false)
                                 tabsList = mutableListOf(
                                     STATEMENTS_AND_MESSAGES,
                                     PAYMENTS_AND_TRANSFERS,
@@ -154,6 +161,7 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                                 errorBinding.image.setImageResource(R.drawable.ic_error_or_empty_notification_tab_holder)
                                 errorBinding.informTitle.text = getString(R.string.no_statements_or_messages)
 
+                                binding.fragmentContainer.removeAllViews()
                                 binding.fragmentContainer.addView(errorBinding.root)
                             }
                             else -> {
@@ -190,11 +198,15 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                                 errorBinding.informTitle.text = getString(R.string.no_statements_or_messages)
 
 
+                                binding.fragmentContainer.removeAllViews()
                                 binding.fragmentContainer.addView(errorBinding.root)
                             }
                             else -> {
                                 // Without free documents the statements tab is left out, so the
                                 // create button never shows on this path.
+                                binding.tabLayout.setVisibility(true)
+                                binding.viewPager.setVisibility(true)
+                                binding.fragmentContainer.setVisibility(false)
                                 tabsList = mutableListOf(
                                     PAYMENTS_AND_TRANSFERS,
                                     INCOMES,
@@ -212,7 +224,8 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
 
 
         // Runs on every emission while tabsList is non-null, including one kept from an earlier
-        // emission, so the adapter, mediator and listener are built again each time.
+        // emission, so the adapter, mediator and listener are built again each time, after the
+        // earlier mediator and listeners are removed.
         tabsList?.let {
             adapter = NotificationViewPagerAdapter(this, it)
             binding.viewPager.adapter = adapter
@@ -220,9 +233,11 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
             // The configuration callback is empty because titles come from custom views set below.
             // attach() must run first, since it creates one tab per adapter item for getTabAt(i)
             // to find.
-            val tabLayoutMediator =
+            tabLayoutMediator?.detach()
+            binding.tabLayout.clearOnTabSelectedListeners()
+            tabLayoutMediator =
                 TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }
-            tabLayoutMediator.attach()
+            tabLayoutMediator?.attach()
 
 
             // The "create statement" button is shown only on the statements tab, which is marked by its view tag

@@ -187,6 +187,8 @@ class FreeDocDetailNewFragment : DataDroidFragment(), ViewStateWithBtn.Host, Fil
             } ?: freeDoc.content.orEmpty(),
             "text/html", "UTF-8", null
         )
+        // Controls added for an earlier view of this retained binding are removed first.
+        binding.attachContainer.removeAllViews()
         freeDocView?.fileNames?.forEachIndexed { i, fileName ->
             val control = FileControl(context)
             // Without a document id the file control is still added, but its download mode is not
