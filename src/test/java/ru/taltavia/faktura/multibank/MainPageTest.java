@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.*;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
@@ -155,10 +158,49 @@ public class MainPageTest extends AppTest {
     }
 
     @Test
-    public void finevestBannerOpensStorePageWhenAppIsMissing() {
+    public void finevestBannerOpensStorePageWhenAppIsMissingOrSignedByOthers() throws Exception {
         tapText(activity.getString(R.string.banner_invest));
         assertEquals("market://details?id=" + MainPageFragment.RU_FTC_FINEVEST,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        ComponentName finevest = new ComponentName(MainPageFragment.RU_FTC_FINEVEST, "Main");
+        pm.addActivityIfNotPresent(finevest);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(finevest, launcher);
+        pm.getInternalMutablePackageInfo(finevest.getPackageName()).signatures = new Signature[]{new Signature("0a")};
+        for (String ours : new String[]{"0b", "0a"}) {
+            pm.getInternalMutablePackageInfo(activity.getPackageName()).signatures = new Signature[]{new Signature(ours)};
+            tapText(activity.getString(R.string.banner_invest));
+            assertEquals(ours.equals("0a"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasExtra("refresh_token"));
+        }
+    }
+
+    @Test
+    public void historyShownAgainWhenRefreshBringsOperations() {
+        JsonElement operations = BankServer.state().remove("operations");
+        BankServer.state().add("operations", new JsonArray());
+        activity = startActivity();
+        assertFalse(screenText().contains("Пятёрочка"));
+        BankServer.state().add("operations", operations);
+        ((MainPageFragment) top()).onRefresh();
+        waitIdle();
+        assertTrue(screenText().contains("Пятёрочка"));
+    }
+
+    @Test
+    public void pageViewMadeAgainLeavesNoReceiversAfterDestroy() throws Exception {
+        java.lang.reflect.Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        java.util.Map<?, ?> receivers = (java.util.Map<?, ?>) field.get(LocalBroadcastManager.getInstance(activity));
+        int before = receivers.size();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitIdle();
+        activity = controller.get();
+        click(activity.findViewById(R.id.all_operations));
+        back();
+        controller.pause().stop().destroy();
+        assertEquals(before, receivers.size());
     }
 
     @Test

@@ -287,17 +287,20 @@ public class MainPageFragment extends DataDroidFragment
             requestTemplates();
         }
 
-        templateReceiver = new GetTemplatesRequest.UpdateReceiver<>(this);
-        historyReceiver = new PfmTapeRequest.UpdateReceiver<>(this);
-        creditOnMainReceiver = new CreditApplicationsRequest.UpdateReceiver<>(this);
-        final Context context = getContext();
-        // Registered here and unregistered in onDestroy. Both calls use the same null check on the
-        // context.
-        if (context != null) {
-            final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
-            manager.registerReceiver(templateReceiver, GetTemplatesRequest.getUpdateFilter());
-            manager.registerReceiver(historyReceiver, PfmTapeRequest.getUpdateFilter());
-            manager.registerReceiver(creditOnMainReceiver, CreditApplicationsRequest.getUpdateFilter());
+        // Made once per fragment: a view made again from the back stack keeps the registered ones.
+        if (templateReceiver == null) {
+            templateReceiver = new GetTemplatesRequest.UpdateReceiver<>(this);
+            historyReceiver = new PfmTapeRequest.UpdateReceiver<>(this);
+            creditOnMainReceiver = new CreditApplicationsRequest.UpdateReceiver<>(this);
+            final Context context = getContext();
+            // Registered here and unregistered in onDestroy. Both calls use the same null check on
+            // the context.
+            if (context != null) {
+                final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+                manager.registerReceiver(templateReceiver, GetTemplatesRequest.getUpdateFilter());
+                manager.registerReceiver(historyReceiver, PfmTapeRequest.getUpdateFilter());
+                manager.registerReceiver(creditOnMainReceiver, CreditApplicationsRequest.getUpdateFilter());
+            }
         }
 
         noticeMainPage = new NoticeMainPage(view, this);
@@ -640,8 +643,10 @@ public class MainPageFragment extends DataDroidFragment
             getView().findViewById(R.id.constr_history_main_page).setVisibility(View.GONE);
         } else {
             // The progress footer is shown only for 50 or more items. An empty list hides both
-            // history views instead.
+            // history views instead; a later list shows them again.
             adapter.setNeedProgress(list.size() >= 50);
+            getView().findViewById(R.id.recent_operation_list).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.constr_history_main_page).setVisibility(View.VISIBLE);
         }
         pfmOperationsAdapter.setDataList(list);
         pfmOperationsAdapter.notifyDataSetChanged();
@@ -985,8 +990,9 @@ public class MainPageFragment extends DataDroidFragment
 
     /**
      * Retries every 200 ms until the application context exists. If no launch intent exists for
-     * the RU_FTC_FINEVEST package, the store page is opened. Otherwise the refresh token is sent
-     * to that package through an explicit action.
+     * the RU_FTC_FINEVEST package, or that package is not signed with this app's certificate, the
+     * store page is opened. Otherwise the refresh token is sent to that package through an explicit
+     * action.
      */
     private static void openFinevestApplication(KeycloakToken token) {
         Context context = FakturaApp.getContext();
@@ -994,7 +1000,8 @@ public class MainPageFragment extends DataDroidFragment
             new Handler().postDelayed(() -> openFinevestApplication(token), 200);
         } else {
             final Intent intent;
-            if (context.getPackageManager().getLaunchIntentForPackage(RU_FTC_FINEVEST) == null) {
+            if (context.getPackageManager().getLaunchIntentForPackage(RU_FTC_FINEVEST) == null
+                    || context.getPackageManager().checkSignatures(context.getPackageName(), RU_FTC_FINEVEST) != PackageManager.SIGNATURE_MATCH) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=ru.taltavia.finevest"));
             } else {

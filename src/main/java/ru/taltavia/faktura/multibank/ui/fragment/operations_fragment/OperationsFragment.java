@@ -81,6 +81,8 @@ public class OperationsFragment extends PfmEndlessFragment implements View.OnCli
     }
 
     private void startSkeletAnim() {
+        // A skeleton still shown is hidden first, so the adapter passed below is the real one.
+        hideSkelet();
         isSkeletShow = true;
         // One stub row is shown over the recycler. The current adapter is passed so it can be put
         // back when the skeleton is hidden.
@@ -196,7 +198,7 @@ public class OperationsFragment extends PfmEndlessFragment implements View.OnCli
         // The view model is scoped to the activity, so other fragments of the same activity can
         // trigger the refresh below.
         final OperationsFragmentViewModel viewModel = ViewModelProviders.of(getActivity()).get(OperationsFragmentViewModel.class);
-        viewModel.getNeedNotifyRecycler().observe(this, aBoolean -> {
+        viewModel.getNeedNotifyRecycler().observe(getViewLifecycleOwner(), aBoolean -> {
             // The adapter is notified 100 ms after each signal rather than at once.
             new Handler().postDelayed(
                     () -> recyclerView.getAdapter().notifyDataSetChanged(),
@@ -204,10 +206,11 @@ public class OperationsFragment extends PfmEndlessFragment implements View.OnCli
             );
         });
 
-        // Reaching ON_DESTROY from a PfmSearchFragment source asks the view model to signal, which
-        // leads to the delayed notify above.
-        getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (source instanceof PfmSearchFragment && event == Lifecycle.Event.ON_DESTROY) {
+        // In a PfmSearchFragment, the end of its view asks the view model to signal, which leads to
+        // the delayed notify above. Both observers go with the view, so a view made again adds no
+        // second one.
+        getViewLifecycleOwner().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (this instanceof PfmSearchFragment && event == Lifecycle.Event.ON_DESTROY) {
                 viewModel.startNotifyRecycler();
             }
         });
