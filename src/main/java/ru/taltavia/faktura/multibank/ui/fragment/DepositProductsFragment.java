@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.custom.patched.json.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Objects;
