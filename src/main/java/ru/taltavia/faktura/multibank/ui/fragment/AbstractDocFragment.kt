@@ -122,7 +122,7 @@ abstract class AbstractDocFragment : DataDroidFragment() {
         if (doc?.fromBank == true) {
             binding.state.visibility = View.GONE
         } else {
-            binding.state.setState(doc?.state_2)
+            binding.state.setState(doc?.state)
             binding.state.visibility = View.VISIBLE
         }
 

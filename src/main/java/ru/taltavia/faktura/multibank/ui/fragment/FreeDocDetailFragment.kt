@@ -160,7 +160,7 @@ class FreeDocDetailFragment : DataDroidFragment(),
         if (freeDoc.fromBank == true) {
             binding.state.visibility = VISIBLE
         } else {
-            binding.state.setState(freeDoc.state_2)
+            binding.state.setState(freeDoc.state)
             binding.state.visibility = VISIBLE
         }
 

@@ -27,7 +27,7 @@ class FreeDoc : JsonParcelable(), StateView.StateChangeable {
     var image2Id: String? = null
     var childDoc: FreeDoc? = null
     var parentDoc: FreeDoc? = null
-    var state_2: FreeDocState? = null
+    var state: FreeDocState? = null
     var actions: List<Item>? = null
     var defaultAction: Item? = null
     var onlineOfferId: String? = null
@@ -36,7 +36,7 @@ class FreeDoc : JsonParcelable(), StateView.StateChangeable {
     class RemainDays(val text: CharSequence?, val color: Int)
 
     override fun onStateChanged(state: FreeDocState?) {
-        state_2 = state
+        this.state = state
     }
 
     fun canAnswered() = defaultAction != null || !actions.isNullOrEmpty()

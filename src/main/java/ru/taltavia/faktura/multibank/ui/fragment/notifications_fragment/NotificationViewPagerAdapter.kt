@@ -34,7 +34,7 @@ class NotificationsPageFragment : Fragment() {
         val tab = requireArguments().getString(ARG_TAB)
         if (tab == NotificationsFragment.STATEMENTS_AND_MESSAGES) {
             viewModel.docs.forEach { doc ->
-                addRow(inflater, list, doc.getListName(requireContext()), doc.state_2?.name, doc.date).setOnClickListener {
+                addRow(inflater, list, doc.getListName(requireContext()), doc.state?.name, doc.date).setOnClickListener {
                     (requireParentFragment() as BaseFragment).innerClick(open(doc))
                 }
             }
