@@ -332,7 +332,7 @@ public class MainPageFragment extends DataDroidFragment
             if (creditApplicationOnMain == null) {
                 updateApplicationOnMain();
             } else {
-                noticeMainPage.startCreditNotices(getTestArrayForNotice(creditApplicationOnMain));
+                noticeMainPage.startCreditNotices(getArrayForNotice(creditApplicationOnMain));
             }
         }
 
@@ -415,10 +415,10 @@ public class MainPageFragment extends DataDroidFragment
      * Wraps a single application in a list for the notice view. A null application still produces
      * a list with one null element.
      */
-    private ArrayList<CreditApplicationOnMain> getTestArrayForNotice(CreditApplicationOnMain creditApplicationOnMain) {
-        ArrayList<CreditApplicationOnMain> listList = new ArrayList<>();
-        listList.add(creditApplicationOnMain);
-        return listList;
+    private ArrayList<CreditApplicationOnMain> getArrayForNotice(CreditApplicationOnMain creditApplicationOnMain) {
+        ArrayList<CreditApplicationOnMain> applications = new ArrayList<>();
+        applications.add(creditApplicationOnMain);
+        return applications;
     }
 
     @Override
@@ -1347,7 +1347,7 @@ public class MainPageFragment extends DataDroidFragment
         @Override
         public void setBundle(Bundle resultData) {
             fragment.creditApplicationOnMain = resultData.getParcelable("json/creditApplicationOnMain");
-            fragment.noticeMainPage.startCreditNotices(fragment.getTestArrayForNotice(fragment.creditApplicationOnMain));
+            fragment.noticeMainPage.startCreditNotices(fragment.getArrayForNotice(fragment.creditApplicationOnMain));
         }
     }
 

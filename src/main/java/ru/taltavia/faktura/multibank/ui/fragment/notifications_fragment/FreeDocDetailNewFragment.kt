@@ -278,11 +278,11 @@ class FreeDocDetailNewFragment : DataDroidFragment(), ViewStateWithBtn.Host, Fil
         const val ARG_DOC_ANSWER = "arg_doc_answer_for_fragment_key"
 
         fun newInstance(doc: FreeDoc): Fragment {
-            val fragmentfragmentNews = FreeDocDetailNewFragment()
+            val fragment = FreeDocDetailNewFragment()
             val args = Bundle()
             args.putParcelable(ARG_DOC, doc)
-            fragmentfragmentNews.arguments = args
-            return fragmentfragmentNews
+            fragment.arguments = args
+            return fragment
         }
     }
 }
