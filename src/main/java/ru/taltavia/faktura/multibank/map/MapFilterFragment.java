@@ -79,7 +79,7 @@ public class MapFilterFragment extends BaseFragment implements View.OnClickListe
 		View view = inflater.inflate(R.layout.fragment_map_filter, container, false);
 		view.findViewById(ru.taltavia.faktura.tkbbank.R.id.btn).setOnClickListener(this);
 
-		bankName = (TextView) view.findViewById(R.id.bank_name);
+		bankName = view.findViewById(R.id.bank_name);
 		ArrayList<MapBankInfo> citiesForMap = new ArrayList<>();
 		ArrayList<MapBankInfo> goznaksForMap = new ArrayList<>();
 		BanksHelper.getBanksForMap(citiesForMap, goznaksForMap);
@@ -98,9 +98,9 @@ public class MapFilterFragment extends BaseFragment implements View.OnClickListe
 			});
 		}
 
-		atm = (CompoundButton) view.findViewById(R.id.atms);
-		department = (CompoundButton) view.findViewById(R.id.departments);
-		terminal = (CompoundButton) view.findViewById(R.id.terminals);
+		atm = view.findViewById(R.id.atms);
+		department = view.findViewById(R.id.departments);
+		terminal = view.findViewById(R.id.terminals);
 
 		workContainer = view.findViewById(R.id.work_container);
 		workTime = workContainer.findViewById(R.id.work_time);
@@ -110,11 +110,11 @@ public class MapFilterFragment extends BaseFragment implements View.OnClickListe
 		customTime.setOnClickListener(this);
 		customText = workContainer.findViewById(R.id.text_in);
 
-		serviceH = (CompoundButton) view.findViewById(R.id.atm_h);
-		serviceU = (CompoundButton) view.findViewById(R.id.atm_u);
-		rub = (CompoundButton) view.findViewById(R.id.atm_rub);
-		usd = (CompoundButton) view.findViewById(R.id.atm_usd);
-		eur = (CompoundButton) view.findViewById(R.id.atm_eur);
+		serviceH = view.findViewById(R.id.atm_h);
+		serviceU = view.findViewById(R.id.atm_u);
+		rub = view.findViewById(R.id.atm_rub);
+		usd = view.findViewById(R.id.atm_usd);
+		eur = view.findViewById(R.id.atm_eur);
 
 		View atmProperties = view.findViewById(R.id.atm_properties);
 

@@ -45,7 +45,7 @@ public class DepositDocFragment extends AbstractDocFragment {
     @Override
     public void setDocViewData(Bundle savedInstanceState) {
         // docView comes under the same key from the request result and from the saved state.
-        docView = savedInstanceState == null ? null : (AbstractDocView) savedInstanceState.getParcelable("saved_bundle_data");
+        docView = savedInstanceState == null ? null : savedInstanceState.getParcelable("saved_bundle_data");
 
         Context context = getContext();
         // At most one of these casts is non-null for a given docView. Later blocks check which one

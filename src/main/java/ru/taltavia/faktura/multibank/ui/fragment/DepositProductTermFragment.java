@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,14 +74,13 @@ public class DepositProductTermFragment extends BaseFragment implements Analytic
         }
 
         int position = bundle.getInt(CURRENCY_POSITION);
-        // position must be a valid index into getTerms(). The element is cast to
-        // DepositProductTerm.
-        DepositProductTerm term = (DepositProductTerm) deposit.getTerms().get(position);
+        // position must be a valid index into getTerms().
+        DepositProductTerm term = deposit.getTerms().get(position);
 
         View v = inflater.inflate(R.layout.fragment_deposit_product, container, false);
 
         // Описание
-        TextView desc = (TextView) v.findViewById(R.id.desc);
+        TextView desc = v.findViewById(R.id.desc);
         if (TextUtils.isEmpty(deposit.getDescription())) {
             desc.setVisibility(View.GONE);
         } else {
@@ -90,7 +88,7 @@ public class DepositProductTermFragment extends BaseFragment implements Analytic
         }
 
         // Таблица ставок
-        LinearLayout termTable = (LinearLayout) v.findViewById(R.id.term_table);
+        LinearLayout termTable = v.findViewById(R.id.term_table);
         // The rate table and its title are hidden together when there are no amount intervals.
         if (term.getAmountIntervals() == null || term.getAmountIntervals().isEmpty()) {
             termTable.setVisibility(View.GONE);
@@ -104,7 +102,7 @@ public class DepositProductTermFragment extends BaseFragment implements Analytic
         }
 
         // Дополнительные условия
-        LinearLayout additionalTerms = (LinearLayout) v.findViewById(R.id.additional_terms);
+        LinearLayout additionalTerms = v.findViewById(R.id.additional_terms);
         // Each additional condition becomes its own bullet row. With none, the block and its title
         // are hidden.
         if (term.getAdditionals() == null || term.getAdditionals().isEmpty()) {
@@ -113,14 +111,14 @@ public class DepositProductTermFragment extends BaseFragment implements Analytic
         } else {
             for (String condition : term.getAdditionals()) {
                 View itemView = inflater.inflate(R.layout.dot_text, additionalTerms, false);
-                TextView text = (TextView) itemView.findViewById(R.id.text);
+                TextView text = itemView.findViewById(R.id.text);
                 text.setText(condition);
                 additionalTerms.addView(itemView);
             }
         }
 
         // Полные условия
-        TextView detailTerms = (TextView) v.findViewById(R.id.detail_terms);
+        TextView detailTerms = v.findViewById(R.id.detail_terms);
         // The full-terms link appears only when the product has a URL, and it opens that URL.
         if (TextUtils.isEmpty(deposit.getUrl())) {
             detailTerms.setVisibility(View.GONE);
@@ -135,7 +133,7 @@ public class DepositProductTermFragment extends BaseFragment implements Analytic
                 innerClick(DepositOpenFormFragment.newInstance(deposit.getId(), deposit.isCanChooseWholeDeposit() ? null : term.getCurrencyCode(), true))
         );
 
-        ((ImageButton) v.findViewById(R.id.button_back_deposit_product))
+        v.findViewById(R.id.button_back_deposit_product)
                 .setOnClickListener(view -> onBackPressed());
 
         ((SumTextView) v.findViewById(R.id.currency)).setCode(term.getCurrency());

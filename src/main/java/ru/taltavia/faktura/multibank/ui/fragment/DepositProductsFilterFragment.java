@@ -131,11 +131,11 @@ public class DepositProductsFilterFragment extends DataDroidFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MotionLayout motionLayout = (MotionLayout) requireView().findViewById(R.id.motion_layout);
+        MotionLayout motionLayout = requireView().findViewById(R.id.motion_layout);
         AppBarLayout appBarLayout = requireView().findViewById(R.id.appBar);
 
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
-            float totalScrollRange = (float) appBarLayout1.getTotalScrollRange();
+            float totalScrollRange = appBarLayout1.getTotalScrollRange();
         });
     }
 

@@ -315,9 +315,7 @@ class FreeDocDetailFragment : DataDroidFragment(),
         } else {
             freeDocView?.let { freeDocView ->
                 val stateView: StateView = viewsState.content.findViewById(R.id.state)
-                // freeDoc must implement StateView.StateChangeable, or this cast throws
-                // ClassCastException.
-                stateView.setStates(freeDoc as StateView.StateChangeable, freeDocView.states, activity)
+                stateView.setStates(freeDoc, freeDocView.states, activity)
             }
         }
     }
@@ -375,10 +373,10 @@ class FreeDocDetailFragment : DataDroidFragment(),
         InsteadOfContentRequestListener<FreeDocDetailFragment>(fragment, null) {
 
         override fun setBundle(resultData: Bundle) {
-            (fragment as FreeDocDetailFragment).freeDocView =
+            fragment.freeDocView =
                 resultData.getParcelable("com.ftc.faktura.extra.FreeDocAnswerResponse")
 
-            (fragment as FreeDocDetailFragment).setAnswerData()
+            fragment.setAnswerData()
         }
     }
 }

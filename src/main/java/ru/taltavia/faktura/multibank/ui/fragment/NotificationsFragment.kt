@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -282,7 +281,6 @@ class NotificationsFragment(private val selectedTab: String? = null) : DataDroid
                             LayoutInflater.from(requireContext())
                                 .inflate(R.layout.notifications_tab_title, null)
                                 .let {
-                                    it as CardView
                                     val title: TextView = it.findViewById(ru.taltavia.faktura.R.id.title)
                                     title.text = getTabTitle(i)
                                     binding.tabLayout.getTabAt(i)?.customView = it

@@ -94,7 +94,7 @@ public class LoanEarlyRepaymentDocFragment extends AbstractDocFragment {
         // the content is still shown.
         docView = docViewData == null
                 ? null
-                : (LoanEarlyRepaymentDocView) docViewData.getParcelable("saved_bundle_data");
+                : docViewData.getParcelable("saved_bundle_data");
 
         String hint = StringUtils.generateHint(getDoc().getNumber(), getDoc().getDate(), true);
         propsHelper.addTitle(getString(R.string.application_for_product, hint));

@@ -24,7 +24,6 @@ import ru.taltavia.faktura.multibank.util.autoCleared
 import ru.taltavia.faktura.multibank.util.setVisibility
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.network.exception.CustomRequestException
-import ru.taltavia.faktura.network.listener.RequestListener
 
 class LoyaltyCategoriesFragment() : DataDroidFragment(), SearchBonusCardHost {
     private var binding: FragmentBonusCategoriesBinding? = null
@@ -79,8 +78,8 @@ class LoyaltyCategoriesFragment() : DataDroidFragment(), SearchBonusCardHost {
                 GetFinancesRequest.newAccountsRequest()
                     .addListener(
                         SearchBonusCardInAccountsListener(
-                            this as SearchBonusCardHost
-                        ) as RequestListener?
+                            this
+                        )
                     )
             )
         }

@@ -73,7 +73,7 @@ public class OperationsFragment extends PfmEndlessFragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The layout may lack this MotionLayout, so the transition is skipped when it is absent.
-        MotionLayout motionLayout = (MotionLayout) getView().findViewById(R.id.motion_operation);
+        MotionLayout motionLayout = getView().findViewById(R.id.motion_operation);
         if (motionLayout != null) {
             motionLayout.transitionToEnd();
         }

@@ -83,7 +83,7 @@ public class VCardIssueDocFragment extends AbstractDocFragment {
 	public void setDocViewData(Bundle bundle) {
 		// Uses the same key that onSaveInstanceState writes. With a null bundle the title is still
 		// added and content shown, but states, sums and revoke data are left out.
-		docView = bundle == null ? null : (VCardIssueDocView) bundle.getParcelable("saved_bundle_data");
+		docView = bundle == null ? null : bundle.getParcelable("saved_bundle_data");
 
 		propsHelper.addTitle(
 				getString(

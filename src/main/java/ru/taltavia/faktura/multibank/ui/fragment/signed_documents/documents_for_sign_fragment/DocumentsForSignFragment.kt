@@ -81,7 +81,7 @@ class DocumentsForSignFragment : DataDroidFragment(), OnRefreshListener {
             it.settingSwipeRefreshLayout(
                 R.id.content,
                 savedInstanceState,
-                this as OnRefreshListener
+                this
             )
         }
         // Stays visible until defineDocuments or showError hides it.
@@ -111,7 +111,7 @@ class DocumentsForSignFragment : DataDroidFragment(), OnRefreshListener {
         }
         // Created here, so the permission and activity-result callbacks below throw
         // UninitializedPropertyAccessException if they arrive before onViewCreated.
-        collectHelper = CollectHelper(signedDocumentsViewModel, this as DataDroidFragment)
+        collectHelper = CollectHelper(signedDocumentsViewModel, this)
         collectHelper.startCollect(false)
         documentsForSignFragmentViewModel.observeLiveData(viewLifecycleOwner) { data ->
             if (data != null) if (data is Success) {
