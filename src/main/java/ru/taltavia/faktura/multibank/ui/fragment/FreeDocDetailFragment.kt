@@ -346,9 +346,8 @@ class FreeDocDetailFragment : DataDroidFragment(),
         permissions: Array<String>,
         grantResults: IntArray,
     ) {
-        val name: String = analyticsFragmentName
         // The permission result is reported to analytics before PermissionUtils acts on it.
-        PermissionAnalyticEvent.sendPermissionEvent(permissions, grantResults, name)
+        PermissionAnalyticEvent.sendPermissionEvent(permissions, grantResults, analyticsFragmentName)
         PermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 

@@ -69,7 +69,6 @@ import ru.taltavia.faktura.multibank.model.Item;
 import ru.taltavia.faktura.multibank.model.Loan;
 import ru.taltavia.faktura.multibank.model.MainPageInfo;
 import ru.taltavia.faktura.multibank.model.PaymentItem;
-import ru.taltavia.faktura.multibank.model.PermissionType;
 import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.PfmOperationsList;
 import ru.taltavia.faktura.multibank.model.Product;
@@ -82,7 +81,6 @@ import ru.taltavia.faktura.multibank.model.freedoc.FreeDocTypeGroupByFilial;
 import ru.taltavia.faktura.multibank.network.KeycloakToken;
 import ru.taltavia.faktura.multibank.ui.activity.BaseActivity;
 import ru.taltavia.faktura.multibank.ui.adapter.CategoryAdapter;
-import ru.taltavia.faktura.multibank.ui.adapter.EndlessAdapter;
 import ru.taltavia.faktura.multibank.ui.adapter.PfmOperationsAdapter;
 import ru.taltavia.faktura.multibank.ui.dialog.ISimpleDialogListener;
 import ru.taltavia.faktura.multibank.ui.dialog.ModeDialog;
@@ -636,15 +634,14 @@ public class MainPageFragment extends DataDroidFragment
 
     private void setData(List<PfmOperation> list) {
         skeletonHistoryLoad.hide();
-        EndlessAdapter adapter = pfmOperationsAdapter;
         if (list == null || list.isEmpty()) {
-            adapter.setNeedProgress(false);
+            pfmOperationsAdapter.setNeedProgress(false);
             getView().findViewById(R.id.recent_operation_list).setVisibility(View.GONE);
             getView().findViewById(R.id.constr_history_main_page).setVisibility(View.GONE);
         } else {
             // The progress footer is shown only for 50 or more items. An empty list hides both
             // history views instead; a later list shows them again.
-            adapter.setNeedProgress(list.size() >= 50);
+            pfmOperationsAdapter.setNeedProgress(list.size() >= 50);
             getView().findViewById(R.id.recent_operation_list).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.constr_history_main_page).setVisibility(View.VISIBLE);
         }
@@ -1178,11 +1175,10 @@ public class MainPageFragment extends DataDroidFragment
     }
 
     private void showLocationOnboarding() {
-        PermissionType type = GEO;
-        OnBoardingDialog dialog = OnBoardingDialog.newInstance(type.getDrawable(), type.getTitle(), type.getText(), R.string.allow,
+        OnBoardingDialog dialog = OnBoardingDialog.newInstance(GEO.getDrawable(), GEO.getTitle(), GEO.getText(), R.string.allow,
                 () -> {
                     Analytics.logEventWithInfo("click_allow_permission", GEO.name());
-                    requestPermissions(new String[]{type.getManifestPermission()}, type.getRequestPermission());
+                    requestPermissions(new String[]{GEO.getManifestPermission()}, GEO.getRequestPermission());
                     // Recorded after requestPermissions returns. isUserChooseDontAskAgain measures
                     // the time to the denial from this moment.
                     timeStartRequestPermission = Calendar.getInstance().getTime().getTime();
@@ -1191,7 +1187,7 @@ public class MainPageFragment extends DataDroidFragment
             Analytics.logEventWithInfo("click_forbid_permission", GEO.name());
             return null;
         });
-        dialog.show(getFragmentManager(), type.name());
+        dialog.show(getFragmentManager(), GEO.name());
         // Stores when, and how many times, the geo permission was suggested. PermissionUtils reads
         // these records on later checks.
         PermissionUtils.saveDateWhenSuggestTakePermission(GEO);

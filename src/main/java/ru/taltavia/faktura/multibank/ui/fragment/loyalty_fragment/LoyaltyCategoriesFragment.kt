@@ -113,7 +113,6 @@ class LoyaltyCategoriesFragment() : DataDroidFragment(), SearchBonusCardHost {
         // are only logged.
         viewModel.categoriesLiveData.observe(viewLifecycleOwner) { categories: LoadListOfCategories? ->
             if (categories is LoadListOfCategories.Success) {
-                categoriesAdapter
                 categoriesAdapter.updateCategories(viewModel.getLoyaltyCategories())
             } else if (categories is LoadListOfCategories.Error) {
                 Log.d("KOS", "GreetingsFragment Error: " + categories.throwable)

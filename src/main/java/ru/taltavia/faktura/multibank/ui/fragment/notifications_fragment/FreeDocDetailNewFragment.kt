@@ -69,8 +69,7 @@ class FreeDocDetailNewFragment : DataDroidFragment(), ViewStateWithBtn.Host, Fil
         }
 
 
-        val v = binding.root
-        viewsState = ViewStateWithBtn(v, savedState, true, ru.taltavia.faktura.tkbbank.R.id.btn, this)
+        viewsState = ViewStateWithBtn(binding.root, savedState, true, ru.taltavia.faktura.tkbbank.R.id.btn, this)
         viewsState.inverseForm(FakturaApp.isLiteMode())
         binding.webView.webViewClient = DeepLinkOrExternalWebViewClient()
         // Online offers load no server answer. Their page is built only from freeDoc.content.

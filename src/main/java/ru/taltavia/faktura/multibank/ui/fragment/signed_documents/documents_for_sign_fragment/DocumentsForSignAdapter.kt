@@ -176,7 +176,6 @@ class DocumentsForSignAdapter(
             itemView.findViewById<TextView>(ru.taltavia.faktura.tkbbank.R.id.itemDocumentComment)
                 .setText(R.string.signed_doc.getStringFromRemote())
             with(itemView) {
-                isClickable
                 setOnClickListener { documentToSignCallback.selectDocument(item) }
             }
         }
