@@ -1115,7 +1115,7 @@ public class MainPageFragment extends DataDroidFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionAnalyticEvent.sendPermissionEvent(permissions, grantResults, getAnalyticsFragmentName());
-        if (requestCode == 144) {
+        if (requestCode == GEO.getRequestPermission()) {
             // Starts as true, so an empty grantResults array counts as all permissions granted.
             boolean isAllPermissionGranted = true;
             for (int result : grantResults) {
@@ -1133,7 +1133,7 @@ public class MainPageFragment extends DataDroidFragment
                 ActionUtils.goToPermissionSettings(getActivity(), this, GEO.getRequestPermission(), false);
             }
         }
-        // The collect helper receives every permission result, including request code 144. Its
+        // The collect helper receives every permission result, including the geo one. Its
         // handling runs before super.
         if (collectHelper != null) {
             collectHelper.onRequestPermissionsResult(requestCode, grantResults);

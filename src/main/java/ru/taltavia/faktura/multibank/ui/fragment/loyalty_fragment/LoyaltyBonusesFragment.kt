@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.taltavia.faktura.multibank.R
+import ru.taltavia.faktura.multibank.api.datadroid.listener.BaseRequestListener
 import ru.taltavia.faktura.multibank.databinding.FragmentLoyaltyBonusesBinding
 import ru.taltavia.faktura.multibank.model.Card
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
@@ -110,7 +111,7 @@ class LoyaltyBonusesFragment : DataDroidFragment() {
         }
         viewModel.networkErrorLiveData.observe(viewLifecycleOwner) { visible ->
             if (visible) {
-                showRequestErrorDialog(getString(R.string.error_no_network), 1)
+                showRequestErrorDialog(getString(R.string.error_no_network), BaseRequestListener.OVER_CONTENT)
             }
         }
     }

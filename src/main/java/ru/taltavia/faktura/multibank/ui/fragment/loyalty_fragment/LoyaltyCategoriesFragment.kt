@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ru.taltavia.faktura.multibank.api.datadroid.listener.BaseRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.listener.SearchBonusCardHost
 import ru.taltavia.faktura.multibank.api.datadroid.listener.SearchBonusCardInAccountsListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.GetFinancesRequest
@@ -103,7 +104,7 @@ class LoyaltyCategoriesFragment() : DataDroidFragment(), SearchBonusCardHost {
     private fun observe() {
         viewModel.customErrorLiveData.observe(viewLifecycleOwner, Observer { exception: CustomRequestException? -> showCustomErrorDialog(exception as CustomRequestException) })
         // A false value shows nothing. Only true opens the no-network dialog.
-        viewModel.networkErrorLiveData.observe(viewLifecycleOwner, Observer { isNetworkError: Boolean -> if (isNetworkError) showRequestErrorDialog(getString(R.string.error_no_network), 1) })
+        viewModel.networkErrorLiveData.observe(viewLifecycleOwner, Observer { isNetworkError: Boolean -> if (isNetworkError) showRequestErrorDialog(getString(R.string.error_no_network), BaseRequestListener.OVER_CONTENT) })
 
         viewModel.progressLiveData.observe(viewLifecycleOwner) { isShowProgress: Boolean ->
             binding!!.progress.setVisibility(isShowProgress)
