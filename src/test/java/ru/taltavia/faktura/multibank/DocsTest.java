@@ -13,7 +13,7 @@ import bank.BankServer;
 import ru.taltavia.faktura.multibank.ui.fragment.AbstractDocFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.revoke_reason_fragment.RevokeReasonFragment;
 
-/** J4.1-J4.2: document applications opened from the notifications list. */
+/** Document applications opened from the notifications list. */
 public class DocsTest extends AppTest {
 
     private RoboMenu openDoc(String name) {

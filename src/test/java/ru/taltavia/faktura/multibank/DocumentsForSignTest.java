@@ -26,7 +26,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_sign_fragment.DocumentsForSignFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.sign_document_fragment.SignDocumentFragment;
 
-/** J5.1-J5.2: documents to sign, reached from the main page notice. */
+/** Documents to sign, reached from the main page notice. */
 public class DocumentsForSignTest extends AppTest {
 
     private String list() {

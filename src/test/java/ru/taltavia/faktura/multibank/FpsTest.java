@@ -27,7 +27,7 @@ import bank.BankServer;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
-/** J9.1-J9.2: the FPS default account and the SBPay accounts, opened from MainActivity's menu. */
+/** The FPS default account and the SBPay accounts, opened from MainActivity's menu. */
 public class FpsTest extends AppTest {
 
     private void menu(int id) {

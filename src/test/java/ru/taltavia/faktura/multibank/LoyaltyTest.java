@@ -26,7 +26,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.FinancesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyBonusesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyCategoriesFragment;
 
-/** J8.1-J8.2: the bonuses screen from a loyalty card's detail screen, bonus categories, the deep link. */
+/** The bonuses screen from a loyalty card's detail screen, bonus categories, the deep link. */
 @Config(qualifiers = "w1600dp-h1200dp")
 public class LoyaltyTest extends AppTest {
 

@@ -22,7 +22,7 @@ import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.map.AddressesMapFragment;
 import ru.taltavia.faktura.multibank.map.MapFilterFragment;
 
-/** J11.1-J11.2: the map of the bank's points from MainActivity's menu, and its filter. */
+/** The map of the bank's points from MainActivity's menu, and its filter. */
 public class MapTest extends AppTest {
 
     private void openMapAndFilter() {

@@ -20,7 +20,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.PfmFilterFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PfmSearchFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.operations_fragment.OperationsFragment;
 
-/** J2.1-J2.4: the operations history from the main page's "all operations". */
+/** The operations history from the main page's "all operations". */
 public class OperationsTest extends AppTest {
 
     private RecyclerView openHistory() {

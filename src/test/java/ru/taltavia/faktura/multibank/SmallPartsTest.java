@@ -32,7 +32,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.ebs.SuccessFragment;
 import ru.taltavia.faktura.multibank.util.EncryptCardPin;
 
-/** J12: success screen, PIN encryption, the templates helper without templates, the bindings no screen uses. */
+/** Success screen, PIN encryption, the templates helper without templates, the bindings no screen uses. */
 public class SmallPartsTest extends AppTest {
 
     private void assertSuccessScreen(int icon, String title, String message) {

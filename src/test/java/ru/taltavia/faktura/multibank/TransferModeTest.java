@@ -32,7 +32,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.TransferOtherFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.ProductDetaliViewModel;
 
-/** J10.1: the transfer mode sheet opened from the main page's payments grid. */
+/** The transfer mode sheet opened from the main page's payments grid. */
 @Config(qualifiers = "w1600dp-h1200dp")
 public class TransferModeTest extends AppTest {
     private Dialog sheet;
