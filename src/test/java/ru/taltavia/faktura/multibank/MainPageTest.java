@@ -81,9 +81,16 @@ public class MainPageTest extends AppTest {
     }
 
     @Test
-    public void bankLoadingOnlyBalancesTakesHistoryFromOperationsTape() {
+    public void bankLoadingOnlyBalancesTakesHistoryFromOperationsTapeAndKeepsItWhenMadeAgain() {
         BankServer.state().addProperty("selectedBankId", 2);
-        activity = startActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitIdle();
+        activity = controller.get();
+        assertTrue(screenText().contains("Пятёрочка\n") && screenText().contains("Заработная плата"));
+        BankServer.state().getAsJsonArray("operations").remove(0);
+        controller.recreate();
+        waitIdle();
+        activity = controller.get();
         assertTrue(screenText().contains("Пятёрочка\n") && screenText().contains("Заработная плата"));
     }
 

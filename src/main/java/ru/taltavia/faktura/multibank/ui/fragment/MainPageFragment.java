@@ -636,14 +636,14 @@ public class MainPageFragment extends DataDroidFragment
         skeletonHistoryLoad.hide();
         if (list == null || list.isEmpty()) {
             pfmOperationsAdapter.setNeedProgress(false);
-            getView().findViewById(R.id.recent_operation_list).setVisibility(View.GONE);
-            getView().findViewById(R.id.constr_history_main_page).setVisibility(View.GONE);
+            historyBlock.findViewById(R.id.recent_operation_list).setVisibility(View.GONE);
+            historyBlock.setVisibility(View.GONE);
         } else {
             // The progress footer is shown only for 50 or more items. An empty list hides both
             // history views instead; a later list shows them again.
             pfmOperationsAdapter.setNeedProgress(list.size() >= 50);
-            getView().findViewById(R.id.recent_operation_list).setVisibility(View.VISIBLE);
-            getView().findViewById(R.id.constr_history_main_page).setVisibility(View.VISIBLE);
+            historyBlock.findViewById(R.id.recent_operation_list).setVisibility(View.VISIBLE);
+            historyBlock.setVisibility(View.VISIBLE);
         }
         pfmOperationsAdapter.setDataList(list);
         pfmOperationsAdapter.notifyDataSetChanged();
